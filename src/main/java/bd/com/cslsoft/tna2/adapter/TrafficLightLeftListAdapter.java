@@ -1,0 +1,7 @@
+package bd.com.cslsoft.tna2.adapter;
+
+/**
+ * Declares no fields or methods and extends nothing besides Object.
+ */
+public class TrafficLightLeftListAdapter {
+}
