@@ -1,0 +1,43 @@
+package bd.com.cslsoft.tna2.ui;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tnahost.AppHost;
+import tnaserver.StubServer;
+
+/** Each test gets a fresh stand-in server with fresh data, and starts the app as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Launches the app, logs in as rahim (all menus) and returns the home screen with its menu drawn. */
+    protected HomeActivity home() {
+        return home("rahim", "1234");
+    }
+
+    protected HomeActivity home(String userId, String password) {
+        HomeActivity home = AppHost.logInToHome(server.url(), userId, password);
+        AppHost.waitUntil(() -> home.findViewById(bd.com.cslsoft.tna2.R.id.ll_main_content).isShown());
+        return home;
+    }
+
+    protected static <T extends Activity> T awaitNext() {
+        return AppHost.awaitNext();
+    }
+}
