@@ -1031,10 +1031,10 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
 
                     } else if (SORT_BY == StaticValue.SORT_ORDER) {
                         if (SORT_ORDER == StaticValue.ASC_ORDER) {
-                            Sorting.deadLieInTaskList(taskList, false);
+                            Sorting.styleNoInTaskList(taskList, false);
                             taskListAdapter.notifyDataSetChanged();
                         } else {
-                            Sorting.deadLieInTaskList(taskList, true);
+                            Sorting.styleNoInTaskList(taskList, true);
                             taskListAdapter.notifyDataSetChanged();
                         }
                     } else if (SORT_BY == StaticValue.SORT_SHIPMENT_DATE) {
