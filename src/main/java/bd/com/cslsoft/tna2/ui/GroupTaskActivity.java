@@ -904,6 +904,13 @@ public class GroupTaskActivity extends AppCompatActivity implements View.OnClick
 				// array this line is skipped, so allTaskList keeps the previous snapshot while
 				// filterTaskList ends up empty.
 				allTaskList = new ArrayList<>(filterTaskList);
+
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						setTasksByGroupData();
+					}
+				});
 			}
 		}
 	}
