@@ -115,7 +115,7 @@ class ListMethods {
             String q = p.get("EMPLOYEE_NAME") == null ? "" : p.get("EMPLOYEE_NAME").trim().toLowerCase(Locale.US);
             JSONArray a = new JSONArray();
             for (Data.User u : d.users) {
-                if (!u.name.toLowerCase(Locale.US).contains(q) && !u.code.equalsIgnoreCase(q)) continue;
+                if (!u.name.toLowerCase(Locale.US).contains(q) && !u.code.toLowerCase(Locale.US).contains(q)) continue;
                 JSONObject j = new JSONObject();
                 j.put("EMPLOYEECODE", u.code);
                 j.put("EMPLOYEENAME", u.name);

@@ -76,9 +76,9 @@ class TopMgtMethods {
         m.put("GET_TOP_MGT_DEPARTMEENT", (u, p) -> units(d, d.departments, d::departmentOf, "DEPARTMENT_ID", "DEPARTMENT", "DEPARTMENT"));
         m.put("GET_TOP_MGT_FUNCTION", (u, p) -> units(d, d.functions, d::functionOf, "TASK_FUNCTION_ID", "FUNC", "FUNCTION"));
         m.put("GET_TOP_MGT_PROCESS", (u, p) -> units(d, d.processes, d::processOf, "TASK_PROCESS_ID", "PROCESS", "PROCESS"));
-        m.put("GET_TASKS_BY_DEPARTMENT", (u, p) -> d.split(tasksIn(d, d::departmentOf, p.get("DEPARTMENT_ID"))));
-        m.put("GET_TASKS_BY_FUNCTION", (u, p) -> d.split(tasksIn(d, d::functionOf, p.get("FUNCTION_ID"))));
-        m.put("GET_TASKS_BY_PROCESS", (u, p) -> d.split(tasksIn(d, d::processOf, p.get("PROCESS_ID"))));
+        m.put("GET_TASKS_BY_DEPARTMENT", (u, p) -> d.split(tasksIn(d, d::departmentOf, p.get("DEPARTMENT_ID")), u.usedUnseen));
+        m.put("GET_TASKS_BY_FUNCTION", (u, p) -> d.split(tasksIn(d, d::functionOf, p.get("FUNCTION_ID")), u.usedUnseen));
+        m.put("GET_TASKS_BY_PROCESS", (u, p) -> d.split(tasksIn(d, d::processOf, p.get("PROCESS_ID")), u.usedUnseen));
         m.put("GET_TOP_MGT_PEOPLE_BY_DEPARTMENT", (u, p) -> {
             JSONArray a = new JSONArray();
             Data.Unit dept = Data.unit(d.departments, p.get("DEPARTMENT_ID"));

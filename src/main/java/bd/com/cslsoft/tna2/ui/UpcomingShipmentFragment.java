@@ -314,7 +314,7 @@ public class UpcomingShipmentFragment extends Fragment implements View.OnClickLi
 
     /**
      * Parses an upcoming-shipments reply and refills filterShipmentList. The list view is
-     * refreshed only when at least one shipment arrives.
+     * refreshed for every accepted reply, an empty one too.
      */
     private void onProcessGetUpcomingShipmentsApiResponce(String response) {
 
@@ -344,10 +344,6 @@ public class UpcomingShipmentFragment extends Fragment implements View.OnClickLi
                         // untouched.
                         filterShipmentList.clear();
 
-                        // With an empty array, filterShipmentList has already been cleared but the
-                        // adapter is not notified here. The earlier rows stay on screen until
-                        // something else triggers a notify.
-                        if (parser.getArrayLength() > 0) {
                             for (int i = 0; i < parser.getArrayLength(); i++) {
 
                                 // The parser's current object is switched to row i, so every
@@ -367,11 +363,11 @@ public class UpcomingShipmentFragment extends Fragment implements View.OnClickLi
                                 filterShipmentList.add(obj);
                             }
 
-                            // allShipmentList is assigned only here, as a separate copy taken
-                            // after a non-empty result. Search and cancel rebuild
+                            // allShipmentList is assigned only here, as a separate copy of every
+                            // accepted result, an empty one too. Search and cancel rebuild
                             // filterShipmentList from it, so filtering or sorting
-                            // filterShipmentList never loses rows. An empty or rejected response
-                            // leaves the previous copy in place.
+                            // filterShipmentList never loses rows. A rejected response leaves the
+                            // previous copy in place.
                             allShipmentList = new ArrayList<Shipment>(filterShipmentList);
 
                            // The list is built off the adapter's notification path, and the UI
@@ -384,7 +380,6 @@ public class UpcomingShipmentFragment extends Fragment implements View.OnClickLi
                                    onSetUpcomingShipments();
                                }
                            });
-                        }
                     }
                 }
             }
@@ -392,11 +387,9 @@ public class UpcomingShipmentFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Binds the adapter to the list only when there are rows to show.
+     * Binds the adapter to the list, an empty result too, so no earlier day's rows stay on screen.
      */
     private void onSetUpcomingShipments(){
-
-        if (filterShipmentList!= null && filterShipmentList.size()>0){
 
             // Detaching and reattaching the same adapter makes the ListView rebind all rows from
             // the refilled list.
@@ -411,7 +404,6 @@ public class UpcomingShipmentFragment extends Fragment implements View.OnClickLi
 
             upcomingShipmentAdapter.setOnItemClickResponce(this);
             listView.setAdapter(upcomingShipmentAdapter);
-        }
     }
 
 
@@ -420,7 +412,7 @@ public class UpcomingShipmentFragment extends Fragment implements View.OnClickLi
         // cxt is the hosting activity. The request queue, dialogs and helpers are all tied to it.
         cxt = getActivity();
         // Only filterShipmentList is created here. allShipmentList stays null until the first
-        // non-empty response.
+        // accepted response.
         filterShipmentList = new ArrayList<Shipment>();
         internetConnection = new InternetConnectionManager(cxt);
         sharedPrefsHandler = new SharedPrefsHandler(cxt);

@@ -19,6 +19,14 @@ import java.util.Set;
  */
 public class Sorting {
     /**
+     * A server date ("MM/dd/yyyy hh:mm:ss a") as text whose order is the dates' order, so that
+     * sorts do not put January before December.
+     */
+    private static String sortableDate(String date) {
+        return DateUtilities.getDate(date, "MM/dd/yyyy hh:mm:ss a", "yyyyMMddHHmmss");
+    }
+
+    /**
      * Duplicates are matched case-sensitively, so "Red" and "red" both survive, and at most one
      * null is kept. The surviving order is the HashSet's iteration order, not the input order.
      * Call sortList afterwards if the order is shown to anyone.
@@ -61,7 +69,7 @@ public class Sorting {
         Collections.sort(tasks, new Comparator<Object>(){
             @Override
             public int compare(Object o1, Object o2){
-                return ((Task)o1).getShipmentDate().compareTo(((Task)o2).getShipmentDate());
+                return sortableDate(((Task)o1).getShipmentDate()).compareTo(sortableDate(((Task)o2).getShipmentDate()));
             }
         });
         if(descending) Collections.reverse(tasks);
@@ -70,7 +78,7 @@ public class Sorting {
         Collections.sort(tasks, new Comparator<Object>(){
             @Override
             public int compare(Object o1, Object o2){
-                return ((Task)o1).getDeadline().compareTo(((Task)o2).getDeadline());
+                return sortableDate(((Task)o1).getDeadline()).compareTo(sortableDate(((Task)o2).getDeadline()));
             }
         });
         if(descending) Collections.reverse(tasks);
@@ -154,7 +162,7 @@ public class Sorting {
         Collections.sort(orders, new Comparator<Object>(){
             @Override
             public int compare(Object o1, Object o2){
-                return ((Order)o1).getShipmentDate().compareTo(((Order)o2).getShipmentDate());
+                return sortableDate(((Order)o1).getShipmentDate()).compareTo(sortableDate(((Order)o2).getShipmentDate()));
             }
         });
         if(descending) Collections.reverse(orders);
@@ -206,7 +214,7 @@ public class Sorting {
         Collections.sort(customers, new Comparator<Object>(){
             @Override
             public int compare(Object o1, Object o2){
-                return ((Customer)o1).getShipmentDate().compareTo(((Customer)o2).getShipmentDate());
+                return sortableDate(((Customer)o1).getShipmentDate()).compareTo(sortableDate(((Customer)o2).getShipmentDate()));
             }
         });
         if(descending) Collections.reverse(customers);
@@ -351,7 +359,7 @@ public class Sorting {
         Collections.sort(shipments, new Comparator<Object>(){
             @Override
             public int compare(Object o1, Object o2){
-                return ((Shipment)o1).getShipmentDate().compareTo(((Shipment)o2).getShipmentDate());
+                return sortableDate(((Shipment)o1).getShipmentDate()).compareTo(sortableDate(((Shipment)o2).getShipmentDate()));
             }
         });
         if(descending) Collections.reverse(shipments);
@@ -383,7 +391,7 @@ public class Sorting {
         Collections.sort(searches, new Comparator<Object>(){
             @Override
             public int compare(Object o1, Object o2){
-                return ((Search)o1).getShipmentDate().compareTo(((Search)o2).getShipmentDate());
+                return sortableDate(((Search)o1).getShipmentDate()).compareTo(sortableDate(((Search)o2).getShipmentDate()));
             }
         });
         if(descending) Collections.reverse(searches);
