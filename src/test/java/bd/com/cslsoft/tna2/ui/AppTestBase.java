@@ -1,6 +1,9 @@
 package bd.com.cslsoft.tna2.ui;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,5 +42,14 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T awaitNext() {
         return AppHost.awaitNext();
+    }
+
+    /** The view of a list's row as its adapter makes it. */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

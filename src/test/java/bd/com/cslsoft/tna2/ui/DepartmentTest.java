@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -218,14 +217,6 @@ public class DepartmentTest extends AppTestBase {
         List<Data.User> list = new ArrayList<>();
         for (Data.User e : server.data().users) if (e.department.equals(departmentId)) list.add(e);
         return list;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps each row and reads the task id that the app sends to TaskDetailActivity. */

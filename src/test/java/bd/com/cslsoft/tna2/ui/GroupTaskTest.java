@@ -3,7 +3,6 @@ package bd.com.cslsoft.tna2.ui;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -155,11 +154,7 @@ public class GroupTaskTest extends AppTestBase {
     private static List<String> titles(ListView list) {
         List<String> texts = new ArrayList<>();
         if (list.getAdapter() != null)
-            for (int i = 0; i < list.getAdapter().getCount(); i++) texts.add(text(list.getAdapter().getView(i, null, list), R.id.tv_title));
+            for (int i = 0; i < list.getAdapter().getCount(); i++) texts.add(text(row(list, i), R.id.tv_title));
         return texts;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -225,11 +225,7 @@ public class TaskStatusBreakdownTest extends AppTestBase {
 
     private static List<String> column(ListView list, int id) {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) texts.add(text(list.getAdapter().getView(i, null, list), id));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) texts.add(text(row(list, i), id));
         return texts;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
