@@ -263,14 +263,15 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
                         public void onResponse(final String response)
                         {
                             Log.d(TAG, "" + response);
-                            // Both outcomes just show the server message. The local
-                            // taskDetails.isSeen is not changed here.
+                            // Both outcomes show the server message. On success the loaded
+                            // details count the task as seen, so the next press tries to complete it.
                             if(response!=null){
                                 JSONParser jsonParser = new JSONParser();
                                 if(jsonParser.isValidData(response)) {
                                     jsonParser.setJSONObject(response);
                                     String message = jsonParser.getStringValueFromJsonObj(JSONDataKey.MESSAGE);
                                     if (jsonParser.getBooleanValueFromJsonObj(JSONDataKey.STATUS)) {
+                                        taskDetails.setSeen(true);
                                         alertDialogManager.showErrorMessage(null, message);
                                     } else {
                                         alertDialogManager.showErrorMessage(null, message);
@@ -755,11 +756,9 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
                         }
                     }
 
-                    // All items complete while the task itself is not complete is reported the
-                    // same way as a completed task. No request is sent.
-                    if(notCompleteCheckList==0){
-                        alertDialogManager.showErrorMessage(null,"Task is already complete");
-                    } else if(notSeenCheckList==0){
+                    // All items complete (saved on an earlier visit) leaves nothing to tick, so
+                    // completion is sent.
+                    if(notSeenCheckList==0){
                         onSetTaskStatusToComplete();
                     } else{
                         alertDialogManager.showErrorMessage(null,"Rest Uncheck list");

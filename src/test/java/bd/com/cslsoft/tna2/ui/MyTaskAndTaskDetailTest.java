@@ -90,11 +90,7 @@ public class MyTaskAndTaskDetailTest extends AppTestBase {
         AppHost.waitUntil(() -> task.seen && AppHost.dialog().findViewById(R.id.tv_message) != null);
         assertFalse(task.complete);
 
-        // Reopened, the task has left Unseen for Incomplete; completing it first needs every open checklist item.
-        TaskStatusListInMyTaskActivity list = openPeriod(periods, 0);
-        assertRows(list, new ArrayList<>());
-        list.findViewById(R.id.btn_incomplet).performClick();
-        detail = openTask(list, 0);
+        // In the same visit the next press tries to complete: every open checklist item must be ticked first.
         detail.findViewById(R.id.ll_check).performClick();
         assertEquals("Rest Uncheck list", text(AppHost.dialog(), R.id.tv_message));
 
@@ -114,7 +110,7 @@ public class MyTaskAndTaskDetailTest extends AppTestBase {
         detail.findViewById(R.id.ll_check).performClick();
         AppHost.waitUntil(() -> task.complete);
 
-        list = openPeriod(periods, 0);
+        TaskStatusListInMyTaskActivity list = openPeriod(periods, 0);
         list.findViewById(R.id.btn_completed).performClick();
         assertRows(list, filter(due("E001", today, today), t -> t.complete));
         detail = openTask(list, 0);
@@ -123,6 +119,24 @@ public class MyTaskAndTaskDetailTest extends AppTestBase {
         assertEquals(colourOf(Data.colour(task)), ((ColorDrawable) detail.findViewById(R.id.color_line).getBackground()).getColor());
         detail.findViewById(R.id.ll_check).performClick();
         assertEquals("Task is already complete", text(AppHost.dialog(), R.id.tv_message));
+    }
+
+    @Test
+    public void aChecklistSavedOnAnEarlierVisitLetsTheTaskComplete() {
+        Data.Task task = server.data().task("1016"); // karim's, due today, unseen, checklist 509 open
+        TaskStatusListInMyTaskActivity list = openPeriod(myTask(home("karim", "5678")), 0);
+        TaskDetailActivity detail = openTask(list, 0);
+        detail.findViewById(R.id.ll_check).performClick();
+        AppHost.waitUntil(() -> task.seen);
+        detail.findViewById(R.id.ll_checklist).performClick();
+        Dialog checklist = AppHost.dialog();
+        row((ListView) checklist.findViewById(R.id.lv_checklist), 0).findViewById(R.id.cb_check).performClick();
+        checklist.findViewById(R.id.btn_save).performClick();
+        AppHost.waitUntil(() -> server.data().checklistOf("1016").get(0).complete);
+        detail.finish();
+
+        openTask(list, 0).findViewById(R.id.ll_check).performClick();
+        AppHost.waitUntil(() -> task.complete);
     }
 
     @Test
