@@ -736,20 +736,17 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
         System.out.println("onCompleteTask");
 
         // Completion rule: every checklist item that is not already complete must be ticked
-        // (isSeen) first. Example: 3 items, 1 complete and 2 ticked gives notComplete 2 and
-        // notSeen 0, so completion is sent. If one of the two is unticked, "Rest Uncheck list" is
+        // (isSeen) first. Example: 3 items, 1 complete and 2 ticked gives notSeen 0, so
+        // completion is sent. If one of the two is unticked, "Rest Uncheck list" is
         // shown. A null or empty checklist completes directly.
         if(!taskDetails.isComplete()){
 
             if(taskDetails.getCheckListItems() != null) {
                 if(taskDetails.getCheckListItems().size()>0){
 
-                    int notCompleteCheckList=0;
                     int notSeenCheckList=0;
                     for (TaskDetails checkListItem : taskDetails.getCheckListItems()){
                         if(!checkListItem.isComplete()){
-                            notCompleteCheckList++;
-
                             if(!checkListItem.isSeen()){
                                 notSeenCheckList++;
                             }
