@@ -21,7 +21,7 @@ import java.util.List;
 public class CheckListAdapter extends BaseAdapter {
 
 	private List<TaskDetails> filterTextList;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 
 	public CheckListAdapter(Activity activity, List<TaskDetails> filterTextList) {

@@ -22,7 +22,7 @@ public class CustomersByTaskStatusAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<Customer> customerList;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private OnItemClickResponce onItemClickResponce;
 	/**
 	 * This is the sum of getTotalTasks over customerList, filled on the first getView. A value of

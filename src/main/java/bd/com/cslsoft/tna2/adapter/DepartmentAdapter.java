@@ -23,7 +23,7 @@ import java.util.List;
 public class DepartmentAdapter extends BaseAdapter {
 
 	private List<Department> departmentList;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public DepartmentAdapter(Activity activity, List<Department> departmentList) {
 		this.departmentList = departmentList;
@@ -82,14 +82,18 @@ public class DepartmentAdapter extends BaseAdapter {
 
 			if (item.getMiddleTitle1() != null)
 				tv_des3.setText(item.getMiddleTitle1());
+			else
+				tv_des3.setText("");
 
 			// The whole right title is underlined, from 0 to its length, to mark it as the task
-			// tap target.
+			// tap target. Without a right title the reused row shows no task target.
 			if (item.getRightTitle1() != null) {
 				SpannableString content = new SpannableString(item.getRightTitle1());
 				content.setSpan(new UnderlineSpan(), 0, item.getRightTitle1().length(), 0);
+				tv_des4.setVisibility(View.VISIBLE);
 				tv_des4.setText(content);
-			}
+			} else
+				tv_des4.setVisibility(View.GONE);
 
 
 			// "%.1f" rounds to one decimal, for example 12.35 becomes "12.4". String.format uses

@@ -24,7 +24,7 @@ public class DepartmentPeopleAdapter extends BaseAdapter {
 	 * means it has not been summed yet.
 	 */
 	private int allEmployeeTotalTasks = 0;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public DepartmentPeopleAdapter(Activity activity, List<Employee> employeeList) {
 		this.employeeList = employeeList;

@@ -20,7 +20,7 @@ import java.util.List;
 public class DepartmentTaskAdapter extends BaseAdapter {
 
 	private List<Department> departmentList;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public DepartmentTaskAdapter(Activity activity, List<Department> departmentList) {
 		this.departmentList = departmentList;

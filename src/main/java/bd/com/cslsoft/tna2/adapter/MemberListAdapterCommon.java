@@ -21,7 +21,7 @@ public class MemberListAdapterCommon extends BaseAdapter {
 
 	private Context context;
 	private List<Customer> customerList;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private OnItemClickResponce onItemClickResponce;
 
 

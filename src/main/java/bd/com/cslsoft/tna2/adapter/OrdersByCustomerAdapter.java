@@ -23,11 +23,7 @@ import java.util.List;
 public class OrdersByCustomerAdapter extends BaseAdapter{
 	private Context context;
 	private List<Customer> customerList;
-	/**
-	 * Static, so all instances share one inflater. Each constructor replaces it with one from its
-	 * own activity.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private OnItemClickResponce onItemClickResponce =null;
 	
 	public interface OnItemClickResponce{

@@ -24,10 +24,7 @@ import java.util.Locale;
 public class SearchAdapter extends BaseAdapter{
 	private Context context;
 	private List<Search> searchList;
-	/**
-	 * Static and shared across instances; the last adapter constructed supplies the inflater.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private OnItemClickResponce onItemClickResponce =null;
 	
 	public interface OnItemClickResponce{

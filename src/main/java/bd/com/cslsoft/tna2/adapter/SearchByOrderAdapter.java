@@ -25,7 +25,7 @@ import java.util.Locale;
 public class SearchByOrderAdapter extends BaseAdapter{
 	private Context context;
 	private List<Search> searchList;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private OnItemClickResponce onItemClickResponce =null;
 	
 	public interface OnItemClickResponce{

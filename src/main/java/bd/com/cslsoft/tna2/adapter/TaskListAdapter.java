@@ -22,10 +22,7 @@ import java.util.List;
  */
 public class TaskListAdapter extends BaseAdapter {
 	private OnItemClickResponce onItemClickResponce =null;
-	/**
-	 * Static and shared, reassigned by each constructor.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private List<Task> taskList;
 	
 	public interface OnItemClickResponce{
@@ -72,19 +69,21 @@ public class TaskListAdapter extends BaseAdapter {
 		if(task.getTaskStatus()!=null){
 			titleView.setVisibility(View.VISIBLE);
 			titleView.setText(task.getTaskStatus()+" - "+task.getTaskName());
-		}
+		}else
+			titleView.setVisibility(View.GONE);
 
 		
 		// The end date goes to the second right line only when it is non-null.
 		if(task.getTaskEndDate()!=null){
 			rightView2.setVisibility(View.VISIBLE);
 			rightView2.setText(task.getTaskEndDate());
-		}
+		}else
+			rightView2.setVisibility(View.GONE);
 		
 
 		
 
-		// Only the gray and yellow codes get a circle; any other code leaves the button as it is.
+		// Only the gray and yellow codes get a circle; any other code hides it.
 		// Codes are compared with == against the StaticValue constants.
 		if(task.getColorCode() == StaticValue.GRAY_COLOR_CODE){
 			roundButton.setVisibility(View.VISIBLE);
@@ -92,7 +91,8 @@ public class TaskListAdapter extends BaseAdapter {
 		}else if(task.getColorCode() == StaticValue.YELLOW_COLOR_CODE){
 			roundButton.setVisibility(View.VISIBLE);
 			roundButton.setBackgroundResource(R.drawable.yellow_circle_shape);
-		}
+		}else
+			roundButton.setVisibility(View.GONE);
 
 		// A fresh listener per bind keeps the captured position in step with the row shown.
 		rowLayout.setOnClickListener(new View.OnClickListener() {

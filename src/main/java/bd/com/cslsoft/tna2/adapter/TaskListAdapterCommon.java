@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class TaskListAdapterCommon extends BaseAdapter {
 	private OnItemClickResponce onItemClickResponce =null;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private List<Task> taskList;
 	
 	public interface OnItemClickResponce{
@@ -66,7 +66,8 @@ public class TaskListAdapterCommon extends BaseAdapter {
 		if(task.getTopTitle()!=null){
 			titleView.setVisibility(View.VISIBLE);
 			titleView.setText(task.getTopTitle());
-		}
+		}else
+			titleView.setVisibility(View.GONE);
 
 		// Up to three blocks set leftView1's top padding, and the last one wins. It is 10 when
 		// only leftTitle1 is present, and 5 once leftTitle2 or a usable rightTitle2 exists.
@@ -74,29 +75,33 @@ public class TaskListAdapterCommon extends BaseAdapter {
 			leftView1.setVisibility(View.VISIBLE);
 			leftView1.setPadding(0, 10, 0, 0);
 			leftView1.setText(task.getLeftTitle1());
-		}
+		}else
+			leftView1.setVisibility(View.GONE);
 
 		if(task.getLeftTitle2()!=null){
 			leftView2.setVisibility(View.VISIBLE);
 			leftView1.setPadding(0, 5, 0, 0);
 			leftView2.setText(task.getLeftTitle2());
-		}
+		}else
+			leftView2.setVisibility(View.GONE);
 
 		if(task.getRightTitle1()!=null){
 			rightView1.setVisibility(View.VISIBLE);
 			rightView1.setText(task.getRightTitle1());
-		}
+		}else
+			rightView1.setVisibility(View.GONE);
 
 		// rightTitle2 also skips empty text and the literal string "null".
 		if(task.getRightTitle2()!=null && !task.getRightTitle2().isEmpty() && !task.getRightTitle2().equals("null")){
 			rightView2.setVisibility(View.VISIBLE);
 			leftView1.setPadding(0, 5, 0, 0);
 			rightView2.setText(task.getRightTitle2());
-		}
+		}else
+			rightView2.setVisibility(View.GONE);
 
 		
 
-		// Colour names match case-sensitively, and an unknown name leaves the circle as it was.
+		// Colour names match case-sensitively, and an unknown name hides the circle.
 		// getTaskColor() is used outside any try, so it must not be null.
 		if(task.getTaskColor().equals("Grey")){
 			roundButton.setVisibility(View.VISIBLE);
@@ -120,7 +125,8 @@ public class TaskListAdapterCommon extends BaseAdapter {
 		}else if(task.getTaskColor().equals("Blue")){
 			roundButton.setVisibility(View.VISIBLE);
 			roundButton.setBackgroundResource(R.drawable.blue_circle_shape);
-		}
+		}else
+			roundButton.setVisibility(View.GONE);
 		
 		
 		// Bound on every getView so the position reported matches the row now shown.

@@ -23,7 +23,7 @@ import java.util.Locale;
 public class TasksByCustomerAdapter extends BaseAdapter{
 	private Context context;
 	private List<Customer> customerList;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private OnItemClickResponce onItemClickResponce =null;
 
 	public interface OnItemClickResponce{

@@ -22,7 +22,7 @@ import java.util.List;
 public class TasksByEmployeeAdapter extends BaseAdapter{
 	private Context context;
 	private List<Employee> employeeList;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private OnItemClickResponce onItemClickResponce =null;
 	/**
 	 * Sum of every employee's total tasks, filled at the first bind; 0 means not yet summed.
@@ -81,9 +81,8 @@ public class TasksByEmployeeAdapter extends BaseAdapter{
 			// would double. If every employee has 0 tasks, it is summed again on each row.
 			if(totalTaskInOrganization == 0) getTotalTaskInOrganization();
 			// Share of the total, e.g. 25 of 200 tasks gives 12.5. The int product tasks*100 is
-			// taken before the float cast. With a total of 0, float division yields NaN or
-			// Infinity instead of throwing.
-			float percent = ((float)(employee.getTotalTasks()*100)/(float)totalTaskInOrganization);
+			// taken before the float cast. A total of 0 shows 0.0 rather than NaN.
+			float percent = totalTaskInOrganization == 0 ? 0 : ((float)(employee.getTotalTasks()*100)/(float)totalTaskInOrganization);
 			titleView.setText(employee.getEmployeeName());
 			detailView.setText(employee.getTotalTasks()+" - "+String.format("%.1f",percent)+"%");
 

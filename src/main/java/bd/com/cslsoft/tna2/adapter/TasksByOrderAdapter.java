@@ -21,10 +21,7 @@ import java.util.List;
  */
 public class TasksByOrderAdapter extends BaseAdapter {
     private Context 				    context;
-    /**
-     * Static, so every instance shares one inflater and each constructor replaces it.
-     */
-    private static LayoutInflater 		inflater		= null;
+    private LayoutInflater 		inflater		= null;
     private List<Order> orderList;
     private OnItemClickResponce onItemClickResponce;
 

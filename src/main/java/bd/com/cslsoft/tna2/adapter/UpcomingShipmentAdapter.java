@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class UpcomingShipmentAdapter extends BaseAdapter {
     private Context 				    context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<Shipment> upcomingShipmentList;
     private OnItemClickResponce onItemClickResponce;
 

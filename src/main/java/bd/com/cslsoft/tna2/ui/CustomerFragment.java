@@ -203,6 +203,13 @@ public class CustomerFragment extends Fragment implements View.OnClickListener, 
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the fragment.
+        requestQueue.stop();
+    }
+
 
     //method for show sorting dialog
     private void showSortingDialog() {
@@ -474,6 +481,8 @@ public class CustomerFragment extends Fragment implements View.OnClickListener, 
             public void onClick(View v) {
                 SORT_BY = StaticValue.COMPLATE;
 
+                btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
                 btnNumTasks.setBackgroundResource(R.color.dialog_bg_yellow_color);
                 btnNumTasks.setTextColor(getResources().getColor(R.color.backgraound));
                 btnOrders.setBackgroundResource(R.color.dialog_bg_yellow_color);

@@ -210,14 +210,14 @@ public class CustomersByTaskStatusActivity extends AppCompatActivity implements
 
 									customerList.add(item);
 								}
-
-								runOnUiThread(new Runnable() {
-									@Override
-									public void run() {
-										onSetCustomers();
-									}
-								});
 							}
+
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									onSetCustomers();
+								}
+							});
 						}
 					} else {
 						// invalid session
@@ -521,6 +521,13 @@ public class CustomersByTaskStatusActivity extends AppCompatActivity implements
 		sharedPrefsHandler = new SharedPrefsHandler(cxt);
 		progressDialog = new ProgressDialog(cxt);
 		requestQueue = Volley.newRequestQueue(cxt);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The queue's dispatcher threads end with the screen.
+		requestQueue.stop();
 	}
 
 	@Override

@@ -75,12 +75,15 @@ public class DepartmentActivity extends AppCompatActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
 
-        // Order matters once all three lists are cached. The three setters run in turn, each
-        // replacing the title, tab colours and adapter, so the Function view is the one left
-        // showing. On the first resume only the department response switches the view.
+        // Once all three lists are cached, the three setters run in turn, each replacing the
+        // title, tab colours and adapter, so the tab shown before leaving is set again last. On
+        // the first resume only the department response switches the view.
+        int shownTab = TAP2ACTION;
         getDepartmentData();
         getProcessData();
         getFunctionData();
+        if (shownTab == StaticValue.TAP_TO_DEPARTMENT) setDepartmentData();
+        else if (shownTab == StaticValue.TAP_TO_PROCESS) setProcessData();
     }
 
     private void setOnClickListener() {
@@ -408,8 +411,10 @@ public class DepartmentActivity extends AppCompatActivity implements View.OnClic
                             // The list is cleared as soon as the message array is valid, before
                             // its length is checked. An empty array therefore empties the cache,
                             // and the next get call fetches again. The view is refreshed only when
-                            // at least one row was read.
+                            // at least one row was read. The grand total is summed again from the
+                            // new rows on the next people tap.
                             topMgtDepartmentList.clear();
+                            totalTaskForDepartment = 0;
                             if (jsonParser.getArrayLength() > 0) {
                                 for (int i = 0; i < jsonParser.getArrayLength(); i++) {
                                     jsonParser.setJSONObjectFromJSONArrayPosition(i);
@@ -616,6 +621,13 @@ public class DepartmentActivity extends AppCompatActivity implements View.OnClic
         requestQueue = Volley.newRequestQueue(cxt); // this initialize a request queue
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        requestQueue.stop();
+    }
+
 
 
     @Override
@@ -631,10 +643,10 @@ public class DepartmentActivity extends AppCompatActivity implements View.OnClic
         Log.d(TAG, "onClickPeopleResponce -> position : " + position + "," + TAP2ACTION);
         // People taps act only on the department tab; on the other tabs they do nothing.
         if (TAP2ACTION == StaticValue.TAP_TO_DEPARTMENT) {
-            // totalTaskForDepartment is only ever added to and never reset, so the sum is taken
-            // once, on the first tap while it is zero. With department totals 4, 7 and 9 it
-            // becomes 20 and stays 20 for every later tap, even after the list is refetched. An
-            // empty list keeps it at 0, so the next tap sums again.
+            // totalTaskForDepartment is summed on the first tap while it is zero and reset when
+            // the list is refetched. With department totals 4, 7 and 9 it becomes 20 and stays 20
+            // for every later tap until then. An empty list keeps it at 0, so the next tap sums
+            // again.
             if (totalTaskForDepartment == 0) {
                 getTotalTaskForDepartment();
             }

@@ -251,6 +251,13 @@ public class DepartmentPeopleActivity extends AppCompatActivity implements View.
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        requestQueue.stop();
+    }
+
+    @Override
     public void onClickResponce(int position) {
         Log.d("DepartmentActivity","position : "+position);
         Intent intent=new Intent(DepartmentPeopleActivity.this,TaskStatusListForMemberOrEmployeeActivity.class);

@@ -617,6 +617,13 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
         requestQueue = Volley.newRequestQueue(cxt);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        requestQueue.stop();
+    }
+
     /**
      * Opens the details of the tapped row, passing its id and colour.
      */

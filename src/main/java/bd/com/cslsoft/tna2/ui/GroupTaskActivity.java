@@ -679,10 +679,12 @@ public class GroupTaskActivity extends AppCompatActivity implements View.OnClick
 	}
 
 	private void getMembersByGroupData() {
-		// Without a stored token or a connection, no request is made and this method returns
-		// quietly.
-		if (saredPrefsHandler.getToken() == null || !internetConnection.isConnectingToInternet())
+		// Without a stored token or a connection, no request is made, and the progress dialog
+		// shown by the caller is closed.
+		if (saredPrefsHandler.getToken() == null || !internetConnection.isConnectingToInternet()) {
+			progressDialog.dismiss();
 			return;
+		}
 
 		String api = WebApiConnectionString.getURL(cxt) + WebApiMethods.GET_MEMBERS_BY_GROUP;
 
@@ -975,6 +977,13 @@ public class GroupTaskActivity extends AppCompatActivity implements View.OnClick
 		alertDialogManager = new AlertDialogManager(cxt);
 		// One request queue serves both API calls for the life of this activity.
 		requestQueue = Volley.newRequestQueue(cxt);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The queue's dispatcher threads end with the screen.
+		requestQueue.stop();
 	}
 
     /**

@@ -1052,4 +1052,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         progressDialog = new ProgressDialog(cxt);
         requestQueue = Volley.newRequestQueue(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        requestQueue.stop();
+    }
 }

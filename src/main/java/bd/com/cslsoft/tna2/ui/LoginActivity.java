@@ -91,6 +91,13 @@ public class LoginActivity extends AppCompatActivity {
         sharedPrefsHandler=new SharedPrefsHandler(cxt);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        requestQueue.stop();
+    }
+
     private void setAnimation() {
         ImageView iv=(ImageView)findViewById(R.id.img_icon_anim);
         iv.setBackgroundResource(R.drawable.loading);
@@ -220,7 +227,7 @@ public class LoginActivity extends AppCompatActivity {
                         sharedPrefsHandler.setAPIURL(strApiUlr);
                         break;
                     case 1:
-                        String strDefaultApiUrl="http://203.0.113.10/TnABH/TnA.asmx";
+                        String strDefaultApiUrl="https://203.0.113.10/TnABH/TnA.asmx";
                         sharedPrefsHandler.setAPIURL(strDefaultApiUrl);
                         break;
                     case 2:

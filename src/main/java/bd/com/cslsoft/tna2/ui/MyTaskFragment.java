@@ -234,6 +234,13 @@ public class MyTaskFragment extends Fragment implements MyTaskAdapter.OnItemClic
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the fragment.
+        requestQueue.stop();
+    }
+
+    @Override
     public void onClickResponce(int position) {
         System.out.println("position : "+position);
 

@@ -171,6 +171,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         tvCancel = (TextView) findViewById(R.id.tv_cancel);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        requestQueue.stop();
+    }
+
     private void setSearchListener() {
         search.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -303,8 +310,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                         if (jsonParser.isValidData(jsonData)) {
                             jsonParser.setJSONArray(jsonData);
-                            // searchList is cleared before the length check. With an empty array
-                            // no adapter is set and allCustomerList keeps its previous contents.
+                            // searchList is cleared before the length check. An empty array
+                            // still resets allCustomerList and redraws the list.
                             searchList.clear();
 
                             if (jsonParser.getArrayLength() > 0) {
@@ -324,21 +331,21 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                     search.setRedTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.RED_TASKS));
                                     searchList.add(search);
                                 }
-                                // Keeps a separate copy of the full result set. Filtering and the
-                                // cancel button rebuild searchList from this copy, so it must not
-                                // be the same list object as searchList. It is only filled in
-                                // order mode; in people mode it stays null, and both the text
-                                // filter and the cancel button then do nothing.
-                                allCustomerList = new ArrayList<>(searchList);
-                                runOnUiThread(new Runnable() {
-
-                                    @Override
-                                    public void run() {
-                                        onSetSearchListByOrder();
-                                    }
-                                });
-                                Log.d("TAG", "searchList " + searchList);
                             }
+                            // Keeps a separate copy of the full result set. Filtering and the
+                            // cancel button rebuild searchList from this copy, so it must not
+                            // be the same list object as searchList. It is only filled in
+                            // order mode; in people mode it stays null, and both the text
+                            // filter and the cancel button then do nothing.
+                            allCustomerList = new ArrayList<>(searchList);
+                            runOnUiThread(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    onSetSearchListByOrder();
+                                }
+                            });
+                            Log.d("TAG", "searchList " + searchList);
                         }
                     } else {
                         // A failed status only acts on the invalid-token message. In that case the
@@ -462,9 +469,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                     search.setRedTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.RED_TASKS_PCT));
                                     searchList.add(search);
                                 }
-                                Log.d("TAG", "searchList " + searchList);
-                                onSetSearchList();
                             }
+                            Log.d("TAG", "searchList " + searchList);
+                            onSetSearchList();
                         }
                     } else {
                         // Same invalid-token handling as in the order search. Every other failure

@@ -867,6 +867,14 @@ public class SearchByOrderDetailsActivity extends AppCompatActivity implements V
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        requestQueue.stop();
+    }
+
+    @Override
     public void onClickResponce(int position) {
 
         Log.d("DepartmentActivity", "position : "+position);

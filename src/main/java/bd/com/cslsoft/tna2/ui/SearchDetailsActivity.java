@@ -826,6 +826,13 @@ public class SearchDetailsActivity extends AppCompatActivity implements View.OnC
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        requestQueue.stop();
+    }
+
     /**
      * Posts the employee code with the app key and the stored token. A successful reply is parsed
      * into task and shown through getAllData, and any failure dismisses the progress dialog.

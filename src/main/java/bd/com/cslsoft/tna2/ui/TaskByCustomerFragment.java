@@ -176,6 +176,13 @@ public class TaskByCustomerFragment extends Fragment implements TasksByCustomerA
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the fragment.
+        requestQueue.stop();
+    }
+
+    @Override
     public void onClickResponce(int position) {
         Log.d(TAG,"position : "+position);
 

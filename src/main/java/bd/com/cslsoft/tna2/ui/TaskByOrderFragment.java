@@ -286,6 +286,13 @@ public class TaskByOrderFragment extends Fragment implements View.OnClickListene
         this.requestQueue = Volley.newRequestQueue(this.cxt);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the fragment.
+        requestQueue.stop();
+    }
+
     private void showSortingDialog(){
         View checkBoxView = View.inflate(this.cxt, R.layout.dialog_sorting_order, null);
         final Button btnAscending = (Button) checkBoxView.findViewById(R.id.btn_ascending);

@@ -660,6 +660,13 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        mRequestQueue.stop();
+    }
+
+    @Override
     public void onClick(View view){
         switch (view.getId()){
             case R.id.img_assignee_call:
@@ -675,11 +682,12 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
             case R.id.ll_back:
                 onBackPressed();
                 break;
+            // Both need the loaded details; until they arrive a tap does nothing.
             case R.id.ll_checklist:
-                showFilterTrafficLightDialog();
+                if (taskDetails != null) showFilterTrafficLightDialog();
                 break;
             case R.id.ll_check:
-                onCheckPressed();
+                if (taskDetails != null) onCheckPressed();
                 break;
             default:
                 break;

@@ -183,6 +183,13 @@ public class TaskListByCustomerActivity extends AppCompatActivity implements Vie
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        requestQueue.stop();
+    }
+
     private void setOnClickListener(){
         llBack.setOnClickListener(this);
         llSort.setOnClickListener(this);
@@ -669,18 +676,18 @@ public class TaskListByCustomerActivity extends AppCompatActivity implements Vie
                                     customer.setRedTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.RED_TASKS));
                                     filterCustomerList.add(customer);
                                 }
-                                // allCustomerList is a separate copy of the freshly parsed rows.
-                                // The search filter and the cancel button can then rebuild
-                                // filterCustomerList from it after the filtered list has been
-                                // cleared in place.
-                                allCustomerList = new ArrayList<>(filterCustomerList);
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        onSetOrderByCustomers();
-                                    }
-                                });
                             }
+                            // allCustomerList is a separate copy of the freshly parsed rows, none
+                            // for an empty array. The search filter and the cancel button can then
+                            // rebuild filterCustomerList from it after the filtered list has been
+                            // cleared in place.
+                            allCustomerList = new ArrayList<>(filterCustomerList);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onSetOrderByCustomers();
+                                }
+                            });
                         }
                     } else {
                         final String message = jsonParser.getStringValueFromJsonObj(JSONDataKey.MESSAGE);

@@ -164,6 +164,8 @@ public class TaskStatusBreakdownFragment extends Fragment{
         if(taskStatusList!=null&&!taskStatusList.isEmpty()){
             int totalTasks=getTotalTasks();
             ArrayList<PieHelper> pieData = new ArrayList<>();
+            // The status of each slice, in slice order, so a tapped slice finds its own status.
+            final List<TaskStatus> sliceStatusList = new ArrayList<>();
 
             for(TaskStatus taskStatus:taskStatusList){
                 // The cast to float comes before the division, so the fraction is kept: 3 of 12
@@ -181,6 +183,7 @@ public class TaskStatusBreakdownFragment extends Fragment{
                     String str = String.format("%.2f", percent);
                     String percentage=(str)+"%";
                     pieData.add(new PieHelper(percent,percentage,Color.GREEN));
+                    sliceStatusList.add(taskStatus);
                 }
 
                 else if(taskStatus.getTaskColor().equals("Grey")){
@@ -189,6 +192,7 @@ public class TaskStatusBreakdownFragment extends Fragment{
                     String str = String.format("%.2f", percent);
                     String percentage=(str)+"%";
                     pieData.add(new PieHelper(percent,percentage,Color.GRAY));
+                    sliceStatusList.add(taskStatus);
                 }
                 else if(taskStatus.getTaskColor().equals("Orange")){
                     tvCompLate.setText(""+taskStatus.getTaskStatus());
@@ -196,6 +200,7 @@ public class TaskStatusBreakdownFragment extends Fragment{
                     String str = String.format("%.2f", percent);
                     String percentage=(str)+"%";
                     pieData.add(new PieHelper(percent,percentage,Color.YELLOW));
+                    sliceStatusList.add(taskStatus);
                 }
                 else if(taskStatus.getTaskColor().equals("Red")){
                     tvOverdue.setText(""+taskStatus.getTaskStatus());
@@ -203,6 +208,7 @@ public class TaskStatusBreakdownFragment extends Fragment{
                     String str = String.format("%.2f", percent);
                     String percentage=(str)+"%";
                     pieData.add(new PieHelper(percent,percentage,Color.RED));
+                    sliceStatusList.add(taskStatus);
                 }
             }
 
@@ -217,13 +223,13 @@ public class TaskStatusBreakdownFragment extends Fragment{
                     if (selectedPosition != -999) {
                         Log.d(TAG, " index : " + selectedPosition);
 
-                        // selectedPosition is used directly as an index into taskStatusList.
+                        // selectedPosition is a slice index, so it indexes sliceStatusList.
                         Intent intent = new Intent(getActivity(), CustomersByTaskStatusActivity.class);
 
                         intent.putExtra(ExtraKey.TASK_STATUS,
-                                taskStatusList.get(selectedPosition).getTaskStatus());
+                                sliceStatusList.get(selectedPosition).getTaskStatus());
                         intent.putExtra(ExtraKey.NUM_OF_TASKS,
-                                taskStatusList.get(selectedPosition).getNumOfTasks());
+                                sliceStatusList.get(selectedPosition).getNumOfTasks());
 
 
                         startActivity(intent);
@@ -259,5 +265,12 @@ public class TaskStatusBreakdownFragment extends Fragment{
         alertDialogManager= new AlertDialogManager(cxt);
         requestQueue= Volley.newRequestQueue(cxt);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the fragment.
+        requestQueue.stop();
     }
 }

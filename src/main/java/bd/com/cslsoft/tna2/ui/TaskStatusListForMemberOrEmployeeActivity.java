@@ -509,6 +509,13 @@ public class TaskStatusListForMemberOrEmployeeActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        requestQueue.stop();
+    }
+
+    @Override
     public void onClickResponce(int position) {
         Log.d("DepartmentActivity","position : "+position);
         Intent intent=new Intent(TaskStatusListForMemberOrEmployeeActivity.this, TaskDetailActivity.class);

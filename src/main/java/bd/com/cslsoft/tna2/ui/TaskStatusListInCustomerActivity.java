@@ -328,6 +328,13 @@ public class TaskStatusListInCustomerActivity extends AppCompatActivity implemen
         requestQueue = Volley.newRequestQueue(cxt);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        requestQueue.stop();
+    }
+
     private void setOnClickListener() {
         btnAll.setOnClickListener(this);
         btnCompleted.setOnClickListener(this);

@@ -117,6 +117,13 @@ public class TaskStatusListInMyTaskActivity extends AppCompatActivity implements
         requestQueue = Volley.newRequestQueue(cxt);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        requestQueue.stop();
+    }
+
     private void setOnClickLitsener() {
         btnCompleted.setOnClickListener(this);
         btnInComplete.setOnClickListener(this);

@@ -472,8 +472,8 @@ public class TasksByCustomerAndTaskStatusActivity extends AppCompatActivity impl
                             jsonParser.setJSONArray(strMessageJaonArray);
 
                             // The list is emptied before the length check, so an empty array still
-                            // drops the previous tasks. onSetTasksByCustomerAndTaskStatus is
-                            // scheduled only when at least one task arrived.
+                            // drops the previous tasks, and onSetTasksByCustomerAndTaskStatus
+                            // redraws the list either way.
                             taskList.clear();
                             if (jsonParser.getArrayLength() > 0) {
 
@@ -518,13 +518,13 @@ public class TasksByCustomerAndTaskStatusActivity extends AppCompatActivity impl
                                     taskList.add(task);
 
                                 }
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        onSetTasksByCustomerAndTaskStatus();
-                                    }
-                                });
                             }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onSetTasksByCustomerAndTaskStatus();
+                                }
+                            });
                         }
                     } else {
                         final String strMessage = jsonParser.getStringValueFromJsonObj(JSONDataKey.MESSAGE);
@@ -586,6 +586,13 @@ public class TasksByCustomerAndTaskStatusActivity extends AppCompatActivity impl
         progressDialog = new ProgressDialog(cxt);
         // Each instance of this activity gets its own request queue.
         requestQueue = Volley.newRequestQueue(cxt);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        requestQueue.stop();
     }
 
     @Override

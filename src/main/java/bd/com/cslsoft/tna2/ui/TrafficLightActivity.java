@@ -322,11 +322,14 @@ public class TrafficLightActivity extends AppCompatActivity implements View.OnCl
                             }
                             // If the data list has already arrived, this call draws the grid.
                             onMargeResponse();
+                        } else {
+                            progressDialog.dismiss();
                         }
                     }
                 } else {
+                    progressDialog.dismiss();
                     // A false status with the invalid token message logs the user out; other
-                    // failures are ignored here.
+                    // failures only close the progress dialog.
                     final String messageData = parser.getStringValueFromJsonObj(JSONDataKey.MESSAGE);
                     if (StaticValue.INVALID_MOBILE_TOKEN.equals(messageData)) {
                         runOnUiThread(new Runnable() {
@@ -509,11 +512,11 @@ public class TrafficLightActivity extends AppCompatActivity implements View.OnCl
                 Task data = null;
 
                 int pos = 0;
-                // A cell matches on task id, style number and shipment date but not customer; the
-                // first match in dataList wins.
+                // A cell matches on task id, customer, style number and shipment date, the same
+                // fields that tell rows apart; the first match in dataList wins.
                 for (pos = 0; pos < dataList.size(); pos++) {
                     data = dataList.get(pos);
-                    if (temp.getSystemTaskID() == data.getSystemTaskID() && task.getStyleNo().equals(data.getStyleNo()) && task.getShipmentDate().equals(data.getShipmentDate())) {
+                    if (temp.getSystemTaskID() == data.getSystemTaskID() && task.getCustomer().equals(data.getCustomer()) && task.getStyleNo().equals(data.getStyleNo()) && task.getShipmentDate().equals(data.getShipmentDate())) {
                         break; //found data
                     }
                 }
@@ -949,5 +952,12 @@ public class TrafficLightActivity extends AppCompatActivity implements View.OnCl
         progressDialog = new ProgressDialog(cxt);
         alertDialogManager = new AlertDialogManager(cxt);
         requestQueue = Volley.newRequestQueue(cxt);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        requestQueue.stop();
     }
 }

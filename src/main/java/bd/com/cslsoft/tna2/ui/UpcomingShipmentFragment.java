@@ -372,8 +372,9 @@ public class UpcomingShipmentFragment extends Fragment implements View.OnClickLi
 
                            // The list is built off the adapter's notification path, and the UI
                            // update is posted to the UI thread, because ListView changes must
-                           // happen there.
-                           getActivity().runOnUiThread(new Runnable() {
+                           // happen there. A reply that arrives after the fragment has left its
+                           // activity is not shown.
+                           if (isAdded()) getActivity().runOnUiThread(new Runnable() {
                                @Override
                                public void run() {
 
@@ -411,15 +412,24 @@ public class UpcomingShipmentFragment extends Fragment implements View.OnClickLi
 
         // cxt is the hosting activity. The request queue, dialogs and helpers are all tied to it.
         cxt = getActivity();
-        // Only filterShipmentList is created here. allShipmentList stays null until the first
-        // accepted response.
+        // Both lists and the adapter exist from the start, so a search or cancel before the first
+        // accepted response finds them empty rather than null.
         filterShipmentList = new ArrayList<Shipment>();
+        allShipmentList = new ArrayList<Shipment>();
+        upcomingShipmentAdapter = new UpcomingShipmentAdapter(getActivity(), filterShipmentList);
         internetConnection = new InternetConnectionManager(cxt);
         sharedPrefsHandler = new SharedPrefsHandler(cxt);
         progressDialog = new ProgressDialog(cxt);
         alertDialogManager = new AlertDialogManager(cxt);
         // Each fragment instance creates its own request queue from the activity context.
         requestQueue = Volley.newRequestQueue(cxt);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the fragment.
+        requestQueue.stop();
     }
 
     /**

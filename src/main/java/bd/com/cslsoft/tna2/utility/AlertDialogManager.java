@@ -15,10 +15,7 @@ import bd.com.cslsoft.tna2.R;
  */
 public class AlertDialogManager {
     private Context context;
-    /**
-     * Static, so each new instance replaces the inflater that every instance uses.
-     */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private AlertDialog alertDialog;
 
     public AlertDialogManager(Context context){

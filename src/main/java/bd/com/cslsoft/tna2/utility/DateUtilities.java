@@ -95,15 +95,14 @@ public class DateUtilities {
     }
 
     /**
-     * The input has no year, so it parses into 1970. Because parsing is lenient, "29-02" rolls
-     * over to 01 Mar.
+     * The input has no year, so it is parsed in the leap year 2000, where "29-02" stays 29 Feb.
      */
     public static String getRequiredDateFormat(String inputDate) {
-        DateFormat oldDateFormat = new SimpleDateFormat("dd-MM");
+        DateFormat oldDateFormat = new SimpleDateFormat("dd-MM-yyyy");
         DateFormat desiredDateFormat = new SimpleDateFormat("dd MMM");
         String desiredDateConverted = null ;
         try {
-            Date date = oldDateFormat.parse(inputDate);
+            Date date = oldDateFormat.parse(inputDate + "-2000");
             desiredDateConverted = desiredDateFormat.format(date);
 
         } catch (ParseException e) {
@@ -198,7 +197,7 @@ public class DateUtilities {
 
     public static String  getToDayDate(Date currentDate) {
         SimpleDateFormat desiredDateFormat = new SimpleDateFormat("dd MMM,yyyy");
-        String desiredDateConverted = desiredDateFormat.format(new Date());
+        String desiredDateConverted = desiredDateFormat.format(currentDate);
 
         return desiredDateConverted;
     }

@@ -18,7 +18,7 @@ public class SharedPrefsHandler {
 
     public String getAPIURL() {
         // Fallback endpoint used until setAPIURL stores one.
-        return sharedPrefs.getString("prefAPIURL", "http://203.0.113.10/TnA/TnA.asmx");
+        return sharedPrefs.getString("prefAPIURL", "https://203.0.113.10/TnA/TnA.asmx");
     }
 
     public void setAPIURL(String apiURL) {

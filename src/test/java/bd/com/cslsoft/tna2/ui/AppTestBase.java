@@ -1,6 +1,8 @@
 package bd.com.cslsoft.tna2.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,9 +11,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import tnahost.AppHost;
 import tnaserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Each test gets a fresh stand-in server with fresh data, and starts the app as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +54,18 @@ public abstract class AppTestBase {
     /** The view of a list's row as its adapter makes it. */
     protected static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Comes back to an earlier screen, as Back would: it is paused and resumed again. */
+    protected static void returnTo(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+    }
+
+    /** The device loses its network. */
+    protected static void goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     protected static String text(View root, int id) {

@@ -93,6 +93,11 @@ public class DepartmentTest extends AppTestBase {
         DepartmentActivity dept = openDepartments();
         checkTab(dept, R.id.btn_process, "Process", d.processes, d::processOf, 5);
         checkTab(dept, R.id.btn_function, "Function", d.functions, d::functionOf, 2);
+
+        // Back from another screen, the tab that was shown stays shown.
+        dept.findViewById(R.id.btn_process).performClick();
+        returnTo(dept);
+        assertEquals("Process", text(dept.getWindow().getDecorView(), R.id.tv_title1));
     }
 
     private void checkTab(DepartmentActivity dept, int tab, String title, List<Data.Unit> units, Function<Data.Task, Data.Unit> of, int open) {

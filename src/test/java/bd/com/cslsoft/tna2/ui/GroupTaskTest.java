@@ -1,5 +1,6 @@
 package bd.com.cslsoft.tna2.ui;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import tnahost.AppHost;
 import tnaserver.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +119,16 @@ public class GroupTaskTest extends AppTestBase {
         group.findViewById(R.id.ll_sort).performClick();
         AppHost.dialog().findViewById(R.id.btn_all).performClick();
         assertEquals(groupTasks().size(), list.getAdapter().getCount());
+    }
+
+    @Test
+    public void offlineTheGroupScreenDoesNotKeepWaiting() {
+        HomeActivity home = home();
+        goOffline();
+        home.findViewById(R.id.img_group_task).performClick();
+        AppHost.next();
+        assertTrue(AppHost.dialog() instanceof ProgressDialog);
+        assertFalse(AppHost.dialog().isShowing());
     }
 
     @Test

@@ -70,6 +70,7 @@ public class LaunchAndLoginTest extends AppTestBase {
     @Test
     public void settingsDialogSavesSetsDefaultOrCancels() {
         LoginActivity login = (LoginActivity) AppHost.launch();
+        assertEquals("https://203.0.113.10/TnA/TnA.asmx", prefs().getAPIURL());
         AppHost.setApiUrl(login, "http://127.0.0.1:1/TnA/TnA.asmx");
         assertEquals("http://127.0.0.1:1/TnA/TnA.asmx/", WebApiConnectionString.getURL(login));
 
@@ -83,6 +84,6 @@ public class LaunchAndLoginTest extends AppTestBase {
 
         login.onSettins(null);
         AppHost.tapRow((ListView) AppHost.dialog().findViewById(R.id.lv_manu_list), 1);
-        assertEquals("http://203.0.113.10/TnABH/TnA.asmx", prefs().getAPIURL());
+        assertEquals("https://203.0.113.10/TnABH/TnA.asmx", prefs().getAPIURL());
     }
 }

@@ -140,6 +140,18 @@ public class MyTaskAndTaskDetailTest extends AppTestBase {
     }
 
     @Test
+    public void checklistAndCheckWaitForTheDetailsToLoad() {
+        TaskStatusListInMyTaskActivity list = openPeriod(myTask(home()), 0);
+        goOffline();
+        row(list.findViewById(R.id.listView1), 0).findViewById(R.id.ll).performClick();
+        TaskDetailActivity detail = AppHost.next();
+        detail.findViewById(R.id.ll_checklist).performClick();
+        detail.findViewById(R.id.ll_check).performClick();
+        assertEquals("", text(detail, R.id.tv_assignee));
+        assertFalse(server.data().task("1002").seen);
+    }
+
+    @Test
     public void withoutUnseenTheTabIsHiddenAndUnseenTasksCountAsIncomplete() {
         ListView periods = myTask(home("karim", "5678"));
         TaskStatusListInMyTaskActivity list = openPeriod(periods, 2);

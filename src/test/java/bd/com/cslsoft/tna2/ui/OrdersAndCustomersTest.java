@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -97,6 +99,11 @@ public class OrdersAndCustomersTest extends AppTestBase {
 
         tapRow(orderList, 0);
         assertEquals(tabAll(own.and(in("S4"))), taskRows(AppHost.next()));
+
+        // Back on the orders once the customer has none of rahim's tasks left: no row stays.
+        server.data().tasks.removeIf(own.and(t -> server.data().orderOf(t).customerId.equals("C2")));
+        returnTo(orders);
+        AppHost.waitUntil(() -> orderList.getCount() == 0);
     }
 
     @Test
@@ -177,6 +184,24 @@ public class OrdersAndCustomersTest extends AppTestBase {
         seek(screen, 0);
         AppHost.waitUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, table(list, R.id.tv_title).size());
+    }
+
+    @Test
+    public void aShipmentReplyAfterTheTabWasLeftIsDropped() throws InterruptedException {
+        HomeActivity home = home();
+        open(home, R.id.img_customers, CustomerFragment.class);
+        View screen = open(home, R.id.img_upcoming_shipment, UpcomingShipmentFragment.class);
+        Fragment shipments = home.getFragmentManager().findFragmentById(R.id.fragment_place);
+        // The stand-in answers one call at a time, so holding it keeps the reply back until the tab is gone.
+        synchronized (server) {
+            seek(screen, 30);
+            home.findViewById(R.id.img_customers).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull(shipments.getActivity());
+        }
+        Thread.sleep(500);
+        AppHost.waitUntil(() -> true);
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.fragment_place) instanceof CustomerFragment);
     }
 
     @Test

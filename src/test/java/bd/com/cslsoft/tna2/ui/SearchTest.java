@@ -121,6 +121,12 @@ public class SearchTest extends AppTestBase {
         tapRow(person, 0);
         TaskDetailActivity detail = awaitNext();
         AppHost.waitUntil(() -> description(first).equals(((TextView) detail.findViewById(R.id.tv_task_details)).getText().toString()));
+
+        // Back on the results once no one matches any more: no row stays.
+        salma.name = "Selina";
+        returnTo(found);
+        ListView results = found.findViewById(R.id.listView1);
+        AppHost.waitUntil(() -> results.getCount() == 0);
     }
 
     @Test
@@ -154,6 +160,12 @@ public class SearchTest extends AppTestBase {
         TaskDetailActivity detail = awaitNext();
         String topRow = rows(orderTasks, R.id.tv_title).get(0);
         AppHost.waitUntil(() -> topRow.equals(((TextView) detail.findViewById(R.id.tv_task_details)).getText().toString()));
+
+        // Back on the results once the order has no tasks left: no row stays.
+        server.data().tasks.removeIf(t -> t.styleId.equals("S1"));
+        returnTo(found);
+        ListView results = found.findViewById(R.id.listView1);
+        AppHost.waitUntil(() -> results.getCount() == 0);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -119,6 +120,16 @@ public class TaskStatusBreakdownTest extends AppTestBase {
         assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(mine.get(1).id, detail.getStringExtra(ExtraKey.TASK_ID));
         assertEquals("Red", detail.getStringExtra(ExtraKey.TASK_COLOR));
+
+        // Once every overdue task is done, going back shows no tasks, then no customers.
+        for (Data.Task t : red) {
+            t.complete = true;
+            t.actualEnd = LocalDateTime.now();
+        }
+        returnTo(tasks);
+        AppHost.waitUntil(() -> taskList.getCount() == 0);
+        returnTo(customers);
+        AppHost.waitUntil(() -> list.getCount() == 0);
     }
 
     @Test

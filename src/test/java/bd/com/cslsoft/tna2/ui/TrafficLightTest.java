@@ -96,9 +96,9 @@ public class TrafficLightTest extends AppTestBase {
         return styles;
     }
 
-    private Data.Task taskAt(String styleNo, int systemId) {
+    private Data.Task taskAt(Data.Order order, int systemId) {
         for (Data.Task t : server.data().tasks)
-            if (t.systemId == systemId && server.data().orderOf(t).styleNo.equals(styleNo))
+            if (t.systemId == systemId && t.styleId.equals(order.styleId))
                 return t;
         return null;
     }
@@ -112,10 +112,10 @@ public class TrafficLightTest extends AppTestBase {
         }
     }
 
-    /** Each cell of the row shows the colour of its style's task for that column, or nothing. */
-    private void assertCells(Activity screen, int row, String styleNo) {
+    /** Each cell of the row shows the colour of its order's task for that column, or nothing. */
+    private void assertCells(Activity screen, int row, Data.Order order) {
         for (int j = 0; j < server.data().systemTasks.size(); j++) {
-            Data.Task t = taskAt(styleNo, server.data().systemTasks.get(j).id);
+            Data.Task t = taskAt(order, server.data().systemTasks.get(j).id);
             ImageView circle = (ImageView) cell(screen, R.id.tl_right_content, row, j).findViewById(R.id.img1);
             if (t == null)
                 assertEquals(View.INVISIBLE, circle.getVisibility());
@@ -170,7 +170,7 @@ public class TrafficLightTest extends AppTestBase {
             assertEquals(data.systemTasks.get(j).shortName,
                     ((TextView) cell(screen, R.id.tl_right_top, 0, j).findViewById(R.id.text1)).getText().toString());
         for (int i = 0; i < styles.size(); i++)
-            assertCells(screen, i, styles.get(i));
+            assertCells(screen, i, orders.get(i));
 
         // Tooltips: column heading, row, cell.
         cell(screen, R.id.tl_right_top, 0, 0).performClick();
@@ -180,9 +180,9 @@ public class TrafficLightTest extends AppTestBase {
         assertEquals(data.customerName(order.customerId) + "\n" + order.styleNo + "\n" + DAY.format(order.shipment), popupText(screen));
 
         int column = 0;
-        while (taskAt(styles.get(0), data.systemTasks.get(column).id) == null)
+        while (taskAt(orders.get(0), data.systemTasks.get(column).id) == null)
             column++;
-        Data.Task t = taskAt(styles.get(0), data.systemTasks.get(column).id);
+        Data.Task t = taskAt(orders.get(0), data.systemTasks.get(column).id);
         Data.User employee = data.employee(t.employee);
         cell(screen, R.id.tl_right_content, 0, column).performClick();
         assertEquals(employee.name + "\n" + DAY.format(t.deadline) + "\n" + (t.actualEnd == null ? "" : DAY.format(t.actualEnd)), popupText(screen));
@@ -230,7 +230,19 @@ public class TrafficLightTest extends AppTestBase {
         List<String> descending = styles(latestFirst);
         assertEquals(descending, leftTexts(screen));
         // Each row's cells move with it.
-        assertCells(screen, descending.size() - 1, descending.get(descending.size() - 1));
+        assertCells(screen, descending.size() - 1, latestFirst.get(latestFirst.size() - 1));
+    }
+
+    @Test
+    public void buyersSharingAStyleNoAndShipmentDateEachShowTheirOwnCells() {
+        Data data = server.data();
+        Data.Order nordic = data.order("S1"), blue = data.order("S3");
+        blue.styleNo = nordic.styleNo;
+        blue.shipment = nordic.shipment;
+        TrafficLightActivity screen = openGrid(0);
+        assertEquals(styles(data.orders), leftTexts(screen));
+        assertCells(screen, data.orders.indexOf(nordic), nordic);
+        assertCells(screen, data.orders.indexOf(blue), blue);
     }
 
     @Test
