@@ -4,15 +4,19 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -178,6 +182,20 @@ public class TaskStatusBreakdownTest extends AppTestBase {
     // ---- private helpers ----
 
     /** Taps the chart icon until the breakdown has arrived and the chart's legend shows. */
+    @Test
+    public void leavingTheChartEndsItsRequestQueue() {
+        HomeActivity home = home();
+        openChart(home);
+        long queues = cacheDispatchers();
+        home.findViewById(R.id.img_mytask).performClick(); // My Task's tab starts a queue of its own
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.waitUntil(() -> cacheDispatchers() == queues);
+    }
+
+    private static long cacheDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof CacheDispatcher).count();
+    }
+
     private PieView openChart(HomeActivity home) {
         AppHost.waitUntil(() -> {
             View legend = home.findViewById(R.id.ll_chart_label);
