@@ -395,14 +395,6 @@ public class UpcomingShipmentFragment extends Fragment implements View.OnClickLi
             // Detaching and reattaching the same adapter makes the ListView rebind all rows from
             // the refilled list.
             listView.setAdapter(null);
-
-            if (upcomingShipmentAdapter == null) {
-                // The adapter is built once and keeps a reference to filterShipmentList. Every
-                // later change must clear and refill that same list, never reassign it, or the
-                // adapter would stop seeing updates.
-                upcomingShipmentAdapter = new UpcomingShipmentAdapter(getActivity(), filterShipmentList);
-            }
-
             upcomingShipmentAdapter.setOnItemClickResponce(this);
             listView.setAdapter(upcomingShipmentAdapter);
     }
@@ -413,7 +405,9 @@ public class UpcomingShipmentFragment extends Fragment implements View.OnClickLi
         // cxt is the hosting activity. The request queue, dialogs and helpers are all tied to it.
         cxt = getActivity();
         // Both lists and the adapter exist from the start, so a search or cancel before the first
-        // accepted response finds them empty rather than null.
+        // accepted response finds them empty rather than null. The adapter keeps a reference to
+        // filterShipmentList, so every later change must clear and refill that same list, never
+        // reassign it, or the adapter would stop seeing updates.
         filterShipmentList = new ArrayList<Shipment>();
         allShipmentList = new ArrayList<Shipment>();
         upcomingShipmentAdapter = new UpcomingShipmentAdapter(getActivity(), filterShipmentList);
