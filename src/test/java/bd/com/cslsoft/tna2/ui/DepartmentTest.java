@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: departments / functions / processes → their tasks (sort, colour filter) or people → a person's tasks. */
+/** Departments / functions / processes → their tasks (sort, colour filter) or people → a person's tasks. */
 public class DepartmentTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the group's tasks and members → a member's tasks in tabs → a task's detail. */
+/** The group's tasks and members → a member's tasks in tabs → a task's detail. */
 public class GroupTaskTest extends AppTestBase {
 
     private List<String> members() {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4 and 5: the home menu, its badge, offline panel and token checks, and logging out. */
+/** The home menu, its badge, offline panel and token checks, and logging out. */
 public class HomeTest extends AppTestBase {
     private static final int[] ICONS = {R.id.img_mytask, R.id.img_task_order, R.id.img_task_customer,
             R.id.img_task_status, R.id.img_group_task, R.id.img_traffic_light, R.id.img_department,

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 3: the launch route, logging in, and the API URL setting. */
+/** The launch route, logging in, and the API URL setting. */
 public class LaunchAndLoginTest extends AppTestBase {
 
     private SharedPrefsHandler prefs() {

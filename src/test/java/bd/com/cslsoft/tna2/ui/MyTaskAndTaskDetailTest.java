@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 16: my tasks by period, that period's tasks in tabs, and one task's details and updates. */
+/** My tasks by period, that period's tasks in tabs, and one task's details and updates. */
 public class MyTaskAndTaskDetailTest extends AppTestBase {
 
     private final LocalDate today = LocalDate.now();

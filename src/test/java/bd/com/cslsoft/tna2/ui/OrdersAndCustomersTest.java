@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 8, 12 and 13: orders, customers (own and all tasks) and upcoming shipments, down to an order's tasks. */
+/** Orders, customers (own and all tasks) and upcoming shipments, down to an order's tasks. */
 public class OrdersAndCustomersTest extends AppTestBase {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd MMM,yyyy", Locale.US);
     private final Predicate<Data.Task> own = t -> t.employee.equals("E001"); // rahim

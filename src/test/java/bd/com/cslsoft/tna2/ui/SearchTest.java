@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: searching people or orders from Home, and the person's or the order's tasks. */
+/** Searching people or orders from Home, and the person's or the order's tasks. */
 public class SearchTest extends AppTestBase {
     private static String shown(LocalDateTime d) {
         return DateTimeFormatter.ofPattern("dd MMM,yyyy", Locale.US).format(d);

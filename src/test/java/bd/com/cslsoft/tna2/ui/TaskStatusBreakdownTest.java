@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: task status pie chart → customers with the tapped status → that customer's tasks in it. */
+/** Task status pie chart → customers with the tapped status → that customer's tasks in it. */
 public class TaskStatusBreakdownTest extends AppTestBase {
 
     private static final String[] COLOURS = {"Green", "Grey", "Orange", "Red"};

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the traffic light grid, from Home's customer filter to an employee's tasks. */
+/** The traffic light grid, from Home's customer filter to an employee's tasks. */
 @Config(qualifiers = "w320dp-h300dp")
 public class TrafficLightTest extends AppTestBase {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd MMM,yyyy", Locale.US);
