@@ -561,10 +561,10 @@ public class CustomerFragment extends Fragment implements View.OnClickListener, 
                     // redraws the rows in the new order.
                     if (SORT_BY == StaticValue.BY_CUSTOMER){
                         if (SORT_ORDER == StaticValue.ASC_ORDER){
-                            Sorting.cutomerInTaskByCustomer(customerList, false);
+                            Sorting.customerInTaskByCustomer(customerList, false);
                             customerAdapter.notifyDataSetChanged();
                         }else {
-                            Sorting.cutomerInTaskByCustomer(customerList, true);
+                            Sorting.customerInTaskByCustomer(customerList, true);
                             customerAdapter.notifyDataSetChanged();
                         }
                     }else if (SORT_BY == StaticValue.NO_OF_ORDERS){

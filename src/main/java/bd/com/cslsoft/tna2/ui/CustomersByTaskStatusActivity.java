@@ -471,10 +471,10 @@ public class CustomersByTaskStatusActivity extends AppCompatActivity implements
 				if (customerList != null && customerList.size() > 1) {
 					if (SORT_BY == StaticValue.BY_CUSTOMER) {
 						if (SORT_ORDER == StaticValue.ASC_ORDER) {
-							Sorting.cutomerInTaskByCustomer(customerList, false);
+							Sorting.customerInTaskByCustomer(customerList, false);
 							customerAdapter.notifyDataSetChanged();
 						} else {
-							Sorting.cutomerInTaskByCustomer(customerList, true);
+							Sorting.customerInTaskByCustomer(customerList, true);
 							customerAdapter.notifyDataSetChanged();
 						}
 					} else if (SORT_BY == StaticValue.NO_OF_TASKS) {

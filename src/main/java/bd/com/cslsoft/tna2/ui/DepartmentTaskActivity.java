@@ -1020,10 +1020,10 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
                         if (SORT_ORDER == StaticValue.ASC_ORDER) {
                             // The boolean is false for ascending and true for any other SORT_ORDER
                             // value.
-                            Sorting.deadLieInTaskList(taskList, false);
+                            Sorting.deadlineInTaskList(taskList, false);
                             taskListAdapter.notifyDataSetChanged();
                         } else {
-                            Sorting.deadLieInTaskList(taskList, true);
+                            Sorting.deadlineInTaskList(taskList, true);
                             taskListAdapter.notifyDataSetChanged();
                         }
 

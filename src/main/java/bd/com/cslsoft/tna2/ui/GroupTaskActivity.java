@@ -496,10 +496,10 @@ public class GroupTaskActivity extends AppCompatActivity implements View.OnClick
                         }
                     } else if (SORT_BY == StaticValue.DEADLINE) {
                         if (SORT_ORDER == StaticValue.ASC_ORDER) {
-                            Sorting.deadLieInTaskList(filterTaskList, false);
+                            Sorting.deadlineInTaskList(filterTaskList, false);
                             taskListAdapter.notifyDataSetChanged();
                         } else {
-                            Sorting.deadLieInTaskList(filterTaskList, true);
+                            Sorting.deadlineInTaskList(filterTaskList, true);
                             taskListAdapter.notifyDataSetChanged();
                         }
                     } else if (SORT_BY == StaticValue.ASSIGNEE) {

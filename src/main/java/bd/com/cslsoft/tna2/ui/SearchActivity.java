@@ -871,10 +871,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         } else if (SORT_BY == StaticValue.COMPLATE) {
                             if (SORT_ORDER == StaticValue.ASC_ORDER) {
-                                Sorting.completeInSearchByOrder(searchList, false);
+                                Sorting.compLateInSearchByOrder(searchList, false);
                                 searchByOrderAdapter.notifyDataSetChanged();
                             } else {
-                                Sorting.completeInSearchByOrder(searchList, true);
+                                Sorting.compLateInSearchByOrder(searchList, true);
                                 searchByOrderAdapter.notifyDataSetChanged();
                             }
                         } else if (SORT_BY == StaticValue.COMPONTIME) {

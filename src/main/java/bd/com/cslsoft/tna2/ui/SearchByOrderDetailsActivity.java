@@ -624,13 +624,13 @@ public class SearchByOrderDetailsActivity extends AppCompatActivity implements V
                         if(SORT_ORDER==StaticValue.ASC_ORDER)
                         {
 
-                            Sorting.deadLieInTaskList(taskList,false);
+                            Sorting.deadlineInTaskList(taskList,false);
                             taskListAdapter.notifyDataSetChanged();
 
                         }
                         else
                         {
-                            Sorting.deadLieInTaskList(taskList,true);
+                            Sorting.deadlineInTaskList(taskList,true);
                             taskListAdapter.notifyDataSetChanged();
                         }
 
@@ -672,13 +672,13 @@ public class SearchByOrderDetailsActivity extends AppCompatActivity implements V
                         if(SORT_ORDER==StaticValue.ASC_ORDER)
                         {
 
-                            Sorting.taskCOlorInTaskList(taskList,false);
+                            Sorting.taskColorInTaskList(taskList,false);
                             taskListAdapter.notifyDataSetChanged();
 
                         }
                         else
                         {
-                            Sorting.taskCOlorInTaskList(taskList,true);
+                            Sorting.taskColorInTaskList(taskList,true);
                             taskListAdapter.notifyDataSetChanged();
                         }
 

@@ -579,10 +579,10 @@ public class SearchDetailsActivity extends AppCompatActivity implements View.OnC
                         if (SORT_ORDER == StaticValue.ASC_ORDER) {
                             // In every branch the flag passed to Sorting is false for ascending
                             // and true for descending.
-                            Sorting.deadLieInTaskList(taskList, false);
+                            Sorting.deadlineInTaskList(taskList, false);
                             taskListAdapter.notifyDataSetChanged();
                         } else {
-                            Sorting.deadLieInTaskList(taskList, true);
+                            Sorting.deadlineInTaskList(taskList, true);
                             taskListAdapter.notifyDataSetChanged();
                         }
 

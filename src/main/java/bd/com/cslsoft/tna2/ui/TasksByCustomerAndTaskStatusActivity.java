@@ -338,10 +338,10 @@ public class TasksByCustomerAndTaskStatusActivity extends AppCompatActivity impl
                         if (SORT_ORDER == StaticValue.ASC_ORDER) {
                             // The second argument is true for descending and false for ascending,
                             // the same for every field below.
-                            Sorting.deadLieInTaskList(taskList, false);
+                            Sorting.deadlineInTaskList(taskList, false);
                             taskListAdapter.notifyDataSetChanged();
                         } else {
-                            Sorting.deadLieInTaskList(taskList, true);
+                            Sorting.deadlineInTaskList(taskList, true);
                             taskListAdapter.notifyDataSetChanged();
                         }
                     } else if (SORT_BY == StaticValue.TASK_NAME) {

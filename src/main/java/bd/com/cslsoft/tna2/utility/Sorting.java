@@ -48,14 +48,13 @@ public class Sorting {
     }
 
     public static void styleNoInTaskList(List<Task> tasks, boolean descending){
-        // The comparator is typed on Object, which Collections.sort accepts as a supertype of
-        // Task. The casts cannot fail because only elements of this list are compared. An element
+        // Each comparator is typed on the list's element type, so no casts are needed. An element
         // whose key is null throws NullPointerException when compareTo is called on it, and the
         // same holds for every sort below.
-        Collections.sort(tasks, new Comparator<Object>(){
+        Collections.sort(tasks, new Comparator<Task>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return ((Task)o1).getStyleNo().compareTo(((Task)o2).getStyleNo());
+            public int compare(Task o1, Task o2){
+                return o1.getStyleNo().compareTo(o2.getStyleNo());
             }
         });
         // Descending order reverses the ascending result rather than reversing the comparator, so
@@ -66,69 +65,69 @@ public class Sorting {
     }
 
     public static void shipmentDateInTaskList(List<Task> tasks, boolean descending){
-        Collections.sort(tasks, new Comparator<Object>(){
+        Collections.sort(tasks, new Comparator<Task>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return sortableDate(((Task)o1).getShipmentDate()).compareTo(sortableDate(((Task)o2).getShipmentDate()));
+            public int compare(Task o1, Task o2){
+                return sortableDate(o1.getShipmentDate()).compareTo(sortableDate(o2.getShipmentDate()));
             }
         });
         if(descending) Collections.reverse(tasks);
     }
-    public static void deadLieInTaskList(List<Task> tasks, boolean descending){
-        Collections.sort(tasks, new Comparator<Object>(){
+    public static void deadlineInTaskList(List<Task> tasks, boolean descending){
+        Collections.sort(tasks, new Comparator<Task>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return sortableDate(((Task)o1).getDeadline()).compareTo(sortableDate(((Task)o2).getDeadline()));
+            public int compare(Task o1, Task o2){
+                return sortableDate(o1.getDeadline()).compareTo(sortableDate(o2.getDeadline()));
             }
         });
         if(descending) Collections.reverse(tasks);
     }
 
     public static void customerInTaskList(List<Task> tasks, boolean descending){
-        Collections.sort(tasks, new Comparator<Object>(){
+        Collections.sort(tasks, new Comparator<Task>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return ((Task)o1).getCustomer().compareTo(((Task)o2).getCustomer());
+            public int compare(Task o1, Task o2){
+                return o1.getCustomer().compareTo(o2.getCustomer());
             }
         });
         if(descending) Collections.reverse(tasks);
     }
 
     public static void assigneeInTaskList(List<Task> tasks, boolean descending){
-        Collections.sort(tasks, new Comparator<Object>(){
+        Collections.sort(tasks, new Comparator<Task>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return ((Task)o1).getEmployeeName().compareTo(((Task)o2).getEmployeeName());
+            public int compare(Task o1, Task o2){
+                return o1.getEmployeeName().compareTo(o2.getEmployeeName());
             }
         });
         if(descending) Collections.reverse(tasks);
     }
 
     public static void taskStatusInTaskList(List<Task> tasks, boolean descending){
-        Collections.sort(tasks, new Comparator<Object>(){
+        Collections.sort(tasks, new Comparator<Task>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return ((Task)o1).getTaskStatus().compareTo(((Task)o2).getTaskStatus());
+            public int compare(Task o1, Task o2){
+                return o1.getTaskStatus().compareTo(o2.getTaskStatus());
             }
         });
         if(descending) Collections.reverse(tasks);
     }
 
     public static void taskNameInTaskList(List<Task> tasks, boolean descending){
-        Collections.sort(tasks, new Comparator<Object>(){
+        Collections.sort(tasks, new Comparator<Task>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return ((Task)o1).getTaskDescription().compareTo(((Task)o2).getTaskDescription());
+            public int compare(Task o1, Task o2){
+                return o1.getTaskDescription().compareTo(o2.getTaskDescription());
             }
         });
         if(descending) Collections.reverse(tasks);
     }
 
-    public static void taskCOlorInTaskList(List<Task> tasks, boolean descending){
-        Collections.sort(tasks, new Comparator<Object>(){
+    public static void taskColorInTaskList(List<Task> tasks, boolean descending){
+        Collections.sort(tasks, new Comparator<Task>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return ((Task)o1).getTaskColor().compareTo(((Task)o2).getTaskColor());
+            public int compare(Task o1, Task o2){
+                return o1.getTaskColor().compareTo(o2.getTaskColor());
             }
         });
         if(descending) Collections.reverse(tasks);
@@ -139,301 +138,299 @@ public class Sorting {
      * order.
      */
     public static void buyerInTaskList(List<Task> tasks, boolean descending) {
-        Collections.sort(tasks, new Comparator<Object>() {
+        Collections.sort(tasks, new Comparator<Task>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                return ((Task) o1).getCustomer().compareTo(((Task) o2).getCustomer());
+            public int compare(Task o1, Task o2) {
+                return o1.getCustomer().compareTo(o2.getCustomer());
             }
         });
         if (descending) Collections.reverse(tasks);
     }
 
     public static void styleNoInTaskByOrder(List<Order> orders, boolean descending){
-        Collections.sort(orders, new Comparator<Object>(){
+        Collections.sort(orders, new Comparator<Order>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return ((Order)o1).getStyleNo().compareTo(((Order)o2).getStyleNo());
+            public int compare(Order o1, Order o2){
+                return o1.getStyleNo().compareTo(o2.getStyleNo());
             }
         });
         if(descending) Collections.reverse(orders);
     }
 
     public static void shipmentDateInTaskByOrder(List<Order> orders, boolean descending){
-        Collections.sort(orders, new Comparator<Object>(){
+        Collections.sort(orders, new Comparator<Order>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return sortableDate(((Order)o1).getShipmentDate()).compareTo(sortableDate(((Order)o2).getShipmentDate()));
+            public int compare(Order o1, Order o2){
+                return sortableDate(o1.getShipmentDate()).compareTo(sortableDate(o2.getShipmentDate()));
             }
         });
         if(descending) Collections.reverse(orders);
     }
 
     public static void styleNoInTaskByCustomer(List<Customer> customers, boolean descending){
-        Collections.sort(customers, new Comparator<Object>(){
+        Collections.sort(customers, new Comparator<Customer>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return ((Customer)o1).getStyleNo().compareTo(((Customer)o2).getStyleNo());
+            public int compare(Customer o1, Customer o2){
+                return o1.getStyleNo().compareTo(o2.getStyleNo());
             }
         });
         if(descending) Collections.reverse(customers);
     }
 
-    public static void cutomerInTaskByCustomer(List<Customer> customers, boolean descending){
-        Collections.sort(customers, new Comparator<Object>(){
+    public static void customerInTaskByCustomer(List<Customer> customers, boolean descending){
+        Collections.sort(customers, new Comparator<Customer>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return ((Customer)o1).getCustomerName().compareTo(((Customer)o2).getCustomerName());
+            public int compare(Customer o1, Customer o2){
+                return o1.getCustomerName().compareTo(o2.getCustomerName());
             }
         });
         if(descending) Collections.reverse(customers);
     }
 
     public static void noOfTasksInTaskByCustomer(List<Customer> customers, boolean descending){
-        Collections.sort(customers, new Comparator<Object>(){
+        Collections.sort(customers, new Comparator<Customer>(){
             @Override
-            public int compare(Object o1, Object o2){
+            public int compare(Customer o1, Customer o2){
                 // Counts are compared numerically through Integer.compareTo, so 9 sorts before 10.
                 // Unlike subtracting one count from the other, this comparison cannot overflow.
-                return Integer.valueOf(((Customer)o1).getTotalTasks()).compareTo(Integer.valueOf(((Customer)o2).getTotalTasks()));
+                return Integer.valueOf(o1.getTotalTasks()).compareTo(Integer.valueOf(o2.getTotalTasks()));
             }
         });
         if(descending) Collections.reverse(customers);
     }
 
     public static void noOfOrdersInTaskByCustomer(List<Customer> customers, boolean descending){
-        Collections.sort(customers, new Comparator<Object>(){
+        Collections.sort(customers, new Comparator<Customer>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return Integer.valueOf(((Customer)o1).getNumOrders()).compareTo(Integer.valueOf(((Customer)o2).getNumOrders()));
+            public int compare(Customer o1, Customer o2){
+                return Integer.valueOf(o1.getNumOrders()).compareTo(Integer.valueOf(o2.getNumOrders()));
             }
         });
         if(descending) Collections.reverse(customers);
     }
 
     public static void shipmentDateInTaskByCustomer(List<Customer> customers, boolean descending){
-        Collections.sort(customers, new Comparator<Object>(){
+        Collections.sort(customers, new Comparator<Customer>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return sortableDate(((Customer)o1).getShipmentDate()).compareTo(sortableDate(((Customer)o2).getShipmentDate()));
+            public int compare(Customer o1, Customer o2){
+                return sortableDate(o1.getShipmentDate()).compareTo(sortableDate(o2.getShipmentDate()));
             }
         });
         if(descending) Collections.reverse(customers);
     }
 
     public static void overDueInTaskByCustomer(List<Customer> customers, boolean descending){
-        Collections.sort(customers, new Comparator<Object>(){
+        Collections.sort(customers, new Comparator<Customer>(){
             @Override
-            public int compare(Object o1, Object o2){
+            public int compare(Customer o1, Customer o2){
                 // The overdue sort uses the red count. The completed-late, completed-on-time and
                 // due-later sorts use the orange, green and grey counts, and this mapping is the
                 // same for every list type in this class.
-                return Integer.valueOf(((Customer)o1).getRedTasks()).compareTo(Integer.valueOf(((Customer)o2).getRedTasks()));
+                return Integer.valueOf(o1.getRedTasks()).compareTo(Integer.valueOf(o2.getRedTasks()));
             }
         });
         if(descending) Collections.reverse(customers);
     }
 
     public static void compLateInTaskByCustomer(List<Customer> customers, boolean descending){
-        Collections.sort(customers, new Comparator<Object>(){
+        Collections.sort(customers, new Comparator<Customer>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return Integer.valueOf(((Customer)o1).getOrangeTasks()).compareTo(Integer.valueOf(((Customer)o2).getOrangeTasks()));
+            public int compare(Customer o1, Customer o2){
+                return Integer.valueOf(o1.getOrangeTasks()).compareTo(Integer.valueOf(o2.getOrangeTasks()));
             }
         });
         if(descending) Collections.reverse(customers);
     }
 
     public static void compOnTimeInTaskByCustomer(List<Customer> customers, boolean descending){
-        Collections.sort(customers, new Comparator<Object>(){
+        Collections.sort(customers, new Comparator<Customer>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return Integer.valueOf(((Customer)o1).getGreenTasks()).compareTo(Integer.valueOf(((Customer)o2).getGreenTasks()));
+            public int compare(Customer o1, Customer o2){
+                return Integer.valueOf(o1.getGreenTasks()).compareTo(Integer.valueOf(o2.getGreenTasks()));
             }
         });
         if(descending) Collections.reverse(customers);
     }
 
     public static void dueLaterInTaskByCustomer(List<Customer> customers, boolean descending){
-        Collections.sort(customers, new Comparator<Object>(){
+        Collections.sort(customers, new Comparator<Customer>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return Integer.valueOf(((Customer)o1).getGreyTasks()).compareTo(Integer.valueOf(((Customer)o2).getGreyTasks()));
+            public int compare(Customer o1, Customer o2){
+                return Integer.valueOf(o1.getGreyTasks()).compareTo(Integer.valueOf(o2.getGreyTasks()));
             }
         });
         if(descending) Collections.reverse(customers);
     }
 
     public static void overDuePercInTaskByCustomer(List<Customer> customers, boolean descending){
-        Collections.sort(customers, new Comparator<Object>(){
+        Collections.sort(customers, new Comparator<Customer>(){
             @Override
-            public int compare(Object o1, Object o2){
+            public int compare(Customer o1, Customer o2){
                 // Float.compareTo ranks NaN above every number and -0.0 below 0.0. A NaN
                 // percentage therefore lands last in ascending order and first in descending
                 // order.
-                return Float.valueOf(((Customer)o1).getRedTasksPct()).compareTo(Float.valueOf(((Customer)o2).getRedTasksPct()));
+                return Float.valueOf(o1.getRedTasksPct()).compareTo(Float.valueOf(o2.getRedTasksPct()));
             }
         });
         if(descending) Collections.reverse(customers);
     }
 
     public static void compLatePercInTaskByCustomer(List<Customer> customers, boolean descending){
-        Collections.sort(customers, new Comparator<Object>(){
+        Collections.sort(customers, new Comparator<Customer>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return Float.valueOf(((Customer)o1).getOrangeTasksPct()).compareTo(Float.valueOf(((Customer)o2).getOrangeTasksPct()));
+            public int compare(Customer o1, Customer o2){
+                return Float.valueOf(o1.getOrangeTasksPct()).compareTo(Float.valueOf(o2.getOrangeTasksPct()));
             }
         });
         if(descending) Collections.reverse(customers);
     }
 
     public static void compOnTimePercInTaskByCustomer(List<Customer> customers, boolean descending){
-        Collections.sort(customers, new Comparator<Object>(){
+        Collections.sort(customers, new Comparator<Customer>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return Float.valueOf(((Customer)o1).getGreenTasksPct()).compareTo(Float.valueOf(((Customer)o2).getGreenTasksPct()));
+            public int compare(Customer o1, Customer o2){
+                return Float.valueOf(o1.getGreenTasksPct()).compareTo(Float.valueOf(o2.getGreenTasksPct()));
             }
         });
         if(descending) Collections.reverse(customers);
     }
 
     public static void dueLaterPercInTaskByCustomer(List<Customer> customers, boolean descending){
-        Collections.sort(customers, new Comparator<Object>(){
+        Collections.sort(customers, new Comparator<Customer>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return Float.valueOf(((Customer)o1).getGreyTasksPct()).compareTo(Float.valueOf(((Customer)o2).getGreyTasksPct()));
+            public int compare(Customer o1, Customer o2){
+                return Float.valueOf(o1.getGreyTasksPct()).compareTo(Float.valueOf(o2.getGreyTasksPct()));
             }
         });
         if(descending) Collections.reverse(customers);
     }
 
     public static void overDueInUpcomingShipment(List<Shipment> shipments, boolean descending){
-        Collections.sort(shipments, new Comparator<Object>(){
+        Collections.sort(shipments, new Comparator<Shipment>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return Integer.valueOf(((Shipment)o1).getRedTasks()).compareTo(Integer.valueOf(((Shipment)o2).getRedTasks()));
+            public int compare(Shipment o1, Shipment o2){
+                return Integer.valueOf(o1.getRedTasks()).compareTo(Integer.valueOf(o2.getRedTasks()));
             }
         });
         if(descending) Collections.reverse(shipments);
     }
 
     public static void compLateInUpcomingShipment(List<Shipment> shipments, boolean descending){
-        Collections.sort(shipments, new Comparator<Object>(){
+        Collections.sort(shipments, new Comparator<Shipment>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return Integer.valueOf(((Shipment)o1).getOrangeTasks()).compareTo(Integer.valueOf(((Shipment)o2).getOrangeTasks()));
+            public int compare(Shipment o1, Shipment o2){
+                return Integer.valueOf(o1.getOrangeTasks()).compareTo(Integer.valueOf(o2.getOrangeTasks()));
             }
         });
         if(descending) Collections.reverse(shipments);
     }
 
     public static void compOnTimeInUpcomingShipment(List<Shipment> shipments, boolean descending){
-        Collections.sort(shipments, new Comparator<Object>(){
+        Collections.sort(shipments, new Comparator<Shipment>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return Integer.valueOf(((Shipment)o1).getGreenTasks()).compareTo(Integer.valueOf(((Shipment)o2).getGreenTasks()));
+            public int compare(Shipment o1, Shipment o2){
+                return Integer.valueOf(o1.getGreenTasks()).compareTo(Integer.valueOf(o2.getGreenTasks()));
             }
         });
         if(descending) Collections.reverse(shipments);
     }
 
     public static void dueLaterInUpcomingShipment(List<Shipment> shipments, boolean descending){
-        Collections.sort(shipments, new Comparator<Object>(){
+        Collections.sort(shipments, new Comparator<Shipment>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return Integer.valueOf(((Shipment)o1).getGreyTasks()).compareTo(Integer.valueOf(((Shipment)o2).getGreyTasks()));
+            public int compare(Shipment o1, Shipment o2){
+                return Integer.valueOf(o1.getGreyTasks()).compareTo(Integer.valueOf(o2.getGreyTasks()));
             }
         });
         if(descending) Collections.reverse(shipments);
     }
     public static void styleNoInUpcomingShipment(List<Shipment> shipments, boolean descending){
-        Collections.sort(shipments, new Comparator<Object>(){
+        Collections.sort(shipments, new Comparator<Shipment>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return ((Shipment)o1).getStyleNo().compareTo(((Shipment)o2).getStyleNo());
+            public int compare(Shipment o1, Shipment o2){
+                return o1.getStyleNo().compareTo(o2.getStyleNo());
             }
         });
         if(descending) Collections.reverse(shipments);
     }
 
     public static void shipmentDateInUpcomingShipment(List<Shipment> shipments, boolean descending){
-        Collections.sort(shipments, new Comparator<Object>(){
+        Collections.sort(shipments, new Comparator<Shipment>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return sortableDate(((Shipment)o1).getShipmentDate()).compareTo(sortableDate(((Shipment)o2).getShipmentDate()));
+            public int compare(Shipment o1, Shipment o2){
+                return sortableDate(o1.getShipmentDate()).compareTo(sortableDate(o2.getShipmentDate()));
             }
         });
         if(descending) Collections.reverse(shipments);
     }
 
     public static void customerInUpcomingShipment(List<Shipment> shipments, boolean descending){
-        Collections.sort(shipments, new Comparator<Object>(){
+        Collections.sort(shipments, new Comparator<Shipment>(){
             @Override
-            public int compare(Object o1, Object o2){
+            public int compare(Shipment o1, Shipment o2){
                 // Shipment's customer key is getCustomerName, while the Task sorts use
                 // getCustomer.
-                return ((Shipment)o1).getCustomerName().compareTo(((Shipment)o2).getCustomerName());
+                return o1.getCustomerName().compareTo(o2.getCustomerName());
             }
         });
         if(descending) Collections.reverse(shipments);
     }
 
     public static void styleNoInSearchByOrder(List<Search> searches, boolean descending){
-        Collections.sort(searches, new Comparator<Object>(){
+        Collections.sort(searches, new Comparator<Search>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return ((Search)o1).getStyleNo().compareTo(((Search)o2).getStyleNo());
+            public int compare(Search o1, Search o2){
+                return o1.getStyleNo().compareTo(o2.getStyleNo());
             }
         });
         if(descending) Collections.reverse(searches);
     }
 
     public static void shipmentDateInSearchByOrder(List<Search> searches, boolean descending){
-        Collections.sort(searches, new Comparator<Object>(){
+        Collections.sort(searches, new Comparator<Search>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return sortableDate(((Search)o1).getShipmentDate()).compareTo(sortableDate(((Search)o2).getShipmentDate()));
+            public int compare(Search o1, Search o2){
+                return sortableDate(o1.getShipmentDate()).compareTo(sortableDate(o2.getShipmentDate()));
             }
         });
         if(descending) Collections.reverse(searches);
     }
 
     public static void overDueInSearchByOrder(List<Search> searches, boolean descending){
-        Collections.sort(searches, new Comparator<Object>(){
+        Collections.sort(searches, new Comparator<Search>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return Integer.valueOf(((Search)o1).getRedTasks()).compareTo(Integer.valueOf(((Search)o2).getRedTasks()));
+            public int compare(Search o1, Search o2){
+                return Integer.valueOf(o1.getRedTasks()).compareTo(Integer.valueOf(o2.getRedTasks()));
             }
         });
         if(descending) Collections.reverse(searches);
     }
 
-    public static void completeInSearchByOrder(List<Search> searches, boolean descending){
-        Collections.sort(searches, new Comparator<Object>(){
+    public static void compLateInSearchByOrder(List<Search> searches, boolean descending){
+        Collections.sort(searches, new Comparator<Search>(){
             @Override
-            public int compare(Object o1, Object o2){
-                // Despite its name, this method sorts on the orange count, which is the same key
-                // the completed-late sorts use for the other list types.
-                return Integer.valueOf(((Search)o1).getOrangeTasks()).compareTo(Integer.valueOf(((Search)o2).getOrangeTasks()));
+            public int compare(Search o1, Search o2){
+                return Integer.valueOf(o1.getOrangeTasks()).compareTo(Integer.valueOf(o2.getOrangeTasks()));
             }
         });
         if(descending) Collections.reverse(searches);
     }
 
     public static void compOnTimeInSearchByOrder(List<Search> searches, boolean descending){
-        Collections.sort(searches, new Comparator<Object>(){
+        Collections.sort(searches, new Comparator<Search>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return Integer.valueOf(((Search)o1).getGreenTasks()).compareTo(Integer.valueOf(((Search)o2).getGreenTasks()));
+            public int compare(Search o1, Search o2){
+                return Integer.valueOf(o1.getGreenTasks()).compareTo(Integer.valueOf(o2.getGreenTasks()));
             }
         });
         if(descending) Collections.reverse(searches);
     }
 
     public static void dueLaterInSearchByOrder(List<Search> searches, boolean descending){
-        Collections.sort(searches, new Comparator<Object>(){
+        Collections.sort(searches, new Comparator<Search>(){
             @Override
-            public int compare(Object o1, Object o2){
-                return Integer.valueOf(((Search)o1).getGreyTasks()).compareTo(Integer.valueOf(((Search)o2).getGreyTasks()));
+            public int compare(Search o1, Search o2){
+                return Integer.valueOf(o1.getGreyTasks()).compareTo(Integer.valueOf(o2.getGreyTasks()));
             }
         });
         if(descending) Collections.reverse(searches);
