@@ -738,7 +738,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void onGetTaskByCustomers() {
         if (sharedPrefsHandler.getToken() != null) {
             if (internetConnection.isConnectingToInternet()) {
-                // Same endpoint as onGetCustomers. OWN_TASKS_OLNY "true" limits the results to the
+                // Same endpoint as onGetCustomers. OWN_TASKS_ONLY "true" limits the results to the
                 // user's own tasks, which feeds the task-by-customer tab.
                 StringRequest loginRequest = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
                         + WebApiMethods.GET_TOP_MGT_CUSTOMER),
@@ -760,7 +760,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         Map<String, String> params = new HashMap<String, String>();
                         params.put(WebApiParameters.APP_KEY, WebApiParameters.KEY_VALUE);
                         params.put(WebApiParameters.MOBILE_TOKEN, sharedPrefsHandler.getToken());
-                        params.put(WebApiParameters.OWN_TASKS_OLNY, "true");
+                        params.put(WebApiParameters.OWN_TASKS_ONLY, "true");
                         return params;
                     }
                 };
@@ -830,9 +830,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         Map<String, String> params = new HashMap<String, String>();
                         params.put(WebApiParameters.APP_KEY, WebApiParameters.KEY_VALUE);
                         params.put(WebApiParameters.MOBILE_TOKEN, sharedPrefsHandler.getToken());
-                        // Same endpoint as onGetTaskByCustomers. Here OWN_TASKS_OLNY is "false",
+                        // Same endpoint as onGetTaskByCustomers. Here OWN_TASKS_ONLY is "false",
                         // which feeds the customers tab.
-                        params.put(WebApiParameters.OWN_TASKS_OLNY, "false");
+                        params.put(WebApiParameters.OWN_TASKS_ONLY, "false");
                         return params;
                     }
                 };

@@ -1,7 +1,7 @@
 package bd.com.cslsoft.tna2.webservice;
 
 /**
- * Form field names of the web service's requests. OWN_TASKS_OLNY and OWN_TASKS_ONLY name the same field.
+ * Form field names of the web service's requests.
  */
 public class WebApiParameters {
     public static final String APP_KEY = "APP_KEY";
@@ -19,7 +19,6 @@ public class WebApiParameters {
     public static final String JSON_TASK_IDS = "JSON_TASK_IDS";
     public static final String MOBILE_TOKEN = "MOBILE_TOKEN";
     public static final String ORDER_NAME = "ORDER_NAME";
-    public static final String OWN_TASKS_OLNY = "OWN_TASKS_ONLY";
     public static final String OWN_TASKS_ONLY = "OWN_TASKS_ONLY";
     public static final String PASSWORD = "PASSWORD";
     public static final String PROCESS_ID = "PROCESS_ID";
