@@ -51,7 +51,7 @@ public class PieView extends View {
     /**
      * Replaces the slices and redraws.
      */
-    public void setDate(ArrayList<PieHelper> helperList) {
+    public void setData(ArrayList<PieHelper> helperList) {
         pieHelperList = helperList;
         invalidate();
     }

@@ -180,8 +180,7 @@ public class TaskStatusBreakdownFragment extends Fragment{
 
                     // String.format uses the default locale, so the decimal separator may be a
                     // comma.
-                    String str = String.format("%.2f", percent);
-                    String percentage=(str)+"%";
+                    String percentage=String.format("%.2f", percent)+"%";
                     pieData.add(new PieHelper(percent,percentage,Color.GREEN));
                     sliceStatusList.add(taskStatus);
                 }
@@ -189,38 +188,35 @@ public class TaskStatusBreakdownFragment extends Fragment{
                 else if(taskStatus.getTaskColor().equals("Grey")){
                     tvDueLater.setText(""+taskStatus.getTaskStatus());
 
-                    String str = String.format("%.2f", percent);
-                    String percentage=(str)+"%";
+                    String percentage=String.format("%.2f", percent)+"%";
                     pieData.add(new PieHelper(percent,percentage,Color.GRAY));
                     sliceStatusList.add(taskStatus);
                 }
                 else if(taskStatus.getTaskColor().equals("Orange")){
                     tvCompLate.setText(""+taskStatus.getTaskStatus());
 
-                    String str = String.format("%.2f", percent);
-                    String percentage=(str)+"%";
+                    String percentage=String.format("%.2f", percent)+"%";
                     pieData.add(new PieHelper(percent,percentage,Color.YELLOW));
                     sliceStatusList.add(taskStatus);
                 }
                 else if(taskStatus.getTaskColor().equals("Red")){
                     tvOverdue.setText(""+taskStatus.getTaskStatus());
 
-                    String str = String.format("%.2f", percent);
-                    String percentage=(str)+"%";
+                    String percentage=String.format("%.2f", percent)+"%";
                     pieData.add(new PieHelper(percent,percentage,Color.RED));
                     sliceStatusList.add(taskStatus);
                 }
             }
 
-            pieView.setDate(pieData);
+            pieView.setData(pieData);
             // The chart legend stays hidden until data has been set.
             llChartLabel.setVisibility(View.VISIBLE);
 
             pieView.setOnPieClickListener(new PieView.OnPieClickListener() {
                 @Override
                 public void onPieClick(int selectedPosition) {
-                    // -999 means no slice was selected
-                    if (selectedPosition != -999) {
+                    // NO_SELECTED_INDEX means no slice was selected
+                    if (selectedPosition != PieView.NO_SELECTED_INDEX) {
                         Log.d(TAG, " index : " + selectedPosition);
 
                         // selectedPosition is a slice index, so it indexes sliceStatusList.
