@@ -33,8 +33,7 @@ public class DateUtilities {
 
     public static String getDesiredDateFormat(Date inputDate) {
         SimpleDateFormat desiredDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String desiredDateConverted = desiredDateFormat.format(inputDate);
-        return desiredDateConverted;
+        return desiredDateFormat.format(inputDate);
     }
 
     /**
@@ -130,8 +129,7 @@ public class DateUtilities {
      */
     public static String getAbBannerUpdatedDate(){
         DateFormat desiredDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String desiredDateConverted = desiredDateFormat.format((Object) new Date());
-        return desiredDateConverted;
+        return desiredDateFormat.format(new Date());
     }
 
     /**
@@ -190,16 +188,12 @@ public class DateUtilities {
 
     public static String  getToDayDate() {
         SimpleDateFormat desiredDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String desiredDateConverted = desiredDateFormat.format(new Date());
-
-        return desiredDateConverted;
+        return desiredDateFormat.format(new Date());
     }
 
     public static String  getToDayDate(Date currentDate) {
         SimpleDateFormat desiredDateFormat = new SimpleDateFormat("dd MMM,yyyy");
-        String desiredDateConverted = desiredDateFormat.format(currentDate);
-
-        return desiredDateConverted;
+        return desiredDateFormat.format(currentDate);
     }
 
     /**
@@ -217,8 +211,7 @@ public class DateUtilities {
      */
     public static String getToDayDateForTaskUpdate() {
         SimpleDateFormat desiredDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.a",Locale.US);
-        String desiredDateConverted = desiredDateFormat.format(new Date());
-        return desiredDateConverted;
+        return desiredDateFormat.format(new Date());
     }
 
     /**

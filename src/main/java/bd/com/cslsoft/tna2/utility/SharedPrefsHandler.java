@@ -56,8 +56,7 @@ public class SharedPrefsHandler {
         editor.apply();
     }
     public String getToken() {
-        String prefs = sharedPrefs.getString("token", null);
-        return prefs;
+        return sharedPrefs.getString("token", null);
     }
 
     public void setUserID(String userID) {
@@ -66,8 +65,7 @@ public class SharedPrefsHandler {
         editor.apply();
     }
     public String getUserID() {
-        String prefs = sharedPrefs.getString("user_id", null);
-        return prefs;
+        return sharedPrefs.getString("user_id", null);
     }
 
     /**
@@ -79,8 +77,7 @@ public class SharedPrefsHandler {
         editor.apply();
     }
     public String getUserLoginID() {
-        String prefs = sharedPrefs.getString("user_login_id", null);
-        return prefs;
+        return sharedPrefs.getString("user_login_id", null);
     }
 
     public void setLastUserLoginID(String userLoginID) {
@@ -89,8 +86,7 @@ public class SharedPrefsHandler {
         editor.apply();
     }
     public String getLastUserLoginID() {
-        String prefs = sharedPrefs.getString("last_user_login_id", null);
-        return prefs;
+        return sharedPrefs.getString("last_user_login_id", null);
     }
 
     public void setUserPassword(String userPassword) {
@@ -99,8 +95,7 @@ public class SharedPrefsHandler {
         editor.apply();
     }
     public String getUserPassword() {
-        String prefs = sharedPrefs.getString("user_password", null);
-        return prefs;
+        return sharedPrefs.getString("user_password", null);
     }
 
     public void setUserType(String userType) {
@@ -109,8 +104,7 @@ public class SharedPrefsHandler {
         editor.apply();
     }
     public String getUserType() {
-        String prefs = sharedPrefs.getString("user_type", null);
-        return prefs;
+        return sharedPrefs.getString("user_type", null);
     }
 
     public void setEMPName(String empName) {
@@ -119,8 +113,7 @@ public class SharedPrefsHandler {
         editor.apply();
     }
     public String getEMPName() {
-        String prefs = sharedPrefs.getString("emp_name", null);
-        return prefs;
+        return sharedPrefs.getString("emp_name", null);
     }
 
     public void setEMPCode(String empCode) {
@@ -129,8 +122,7 @@ public class SharedPrefsHandler {
         editor.apply();
     }
     public String getEMPCode() {
-        String prefs = sharedPrefs.getString("emp_code", null);
-        return prefs;
+        return sharedPrefs.getString("emp_code", null);
     }
 
     public void setEmailAddress(String emailAddress) {
@@ -139,8 +131,7 @@ public class SharedPrefsHandler {
         editor.apply();
     }
     public String getEmailAddress() {
-        String prefs = sharedPrefs.getString("email_address", null);
-        return prefs;
+        return sharedPrefs.getString("email_address", null);
     }
 
     public void setMobileNumber(String mobileNumber) {
@@ -149,8 +140,7 @@ public class SharedPrefsHandler {
         editor.apply();
     }
     public String getMobileNumber() {
-        String prefs = sharedPrefs.getString("mobile_number", null);
-        return prefs;
+        return sharedPrefs.getString("mobile_number", null);
     }
 
     public void setSupervisorName(String supervisorName) {
@@ -159,8 +149,7 @@ public class SharedPrefsHandler {
         editor.apply();
     }
     public String getSupervisorName() {
-        String prefs = sharedPrefs.getString("supervisor_name", null);
-        return prefs;
+        return sharedPrefs.getString("supervisor_name", null);
     }
 
     public void setSupervisorID(String supervisorID) {
@@ -169,8 +158,7 @@ public class SharedPrefsHandler {
         editor.apply();
     }
     public String getSupervisorID() {
-        String prefs = sharedPrefs.getString("supervisor_id", null);
-        return prefs;
+        return sharedPrefs.getString("supervisor_id", null);
     }
 
     public void setUsedUnseen(boolean isUsedUnseen) {
@@ -182,8 +170,7 @@ public class SharedPrefsHandler {
      * Defaults to true when never stored, unlike the other getters.
      */
     public boolean isUsedUnseen() {
-        boolean prefs = sharedPrefs.getBoolean("used_unseen", true);
-        return prefs;
+        return sharedPrefs.getBoolean("used_unseen", true);
     }
 
     public void setTotalOverDueTask(int totalOverDueTask) {
@@ -195,8 +182,7 @@ public class SharedPrefsHandler {
      * Defaults to 0 when never stored.
      */
     public int getTotalOverDueTask() {
-        int prefs = sharedPrefs.getInt("total_over_due_task", 0);
-        return prefs;
+        return sharedPrefs.getInt("total_over_due_task", 0);
     }
 
     public void setGCMRegID(String regID) {
@@ -205,7 +191,6 @@ public class SharedPrefsHandler {
         editor.apply();
     }
     public String getGCMRegID() {
-        String prefs = sharedPrefs.getString("gcmreg_id", null);
-        return prefs;
+        return sharedPrefs.getString("gcmreg_id", null);
     }
 }
