@@ -20,17 +20,17 @@ import java.util.List;
  */
 public class CheckListAdapter extends BaseAdapter {
 
-	private List<TaskDetails> filterTextList;
+	private List<TaskDetails> checkListItems;
 	private LayoutInflater inflater = null;
 
 
-	public CheckListAdapter(Activity activity, List<TaskDetails> filterTextList) {
-		this.filterTextList = filterTextList;
+	public CheckListAdapter(Activity activity, List<TaskDetails> checkListItems) {
+		this.checkListItems = checkListItems;
 		inflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public int getCount() {
-		return filterTextList.size();
+		return checkListItems.size();
 	}
 
 	public Object getItem(int position) {
@@ -54,7 +54,7 @@ public class CheckListAdapter extends BaseAdapter {
 		// after the view is recycled for another row.
 		cb_check.setTag(position);
 
-		TaskDetails item = filterTextList.get(position);
+		TaskDetails item = checkListItems.get(position);
 
 		tv_title.setText(item.getCheckListDesc());
 		// The listener is attached before the setChecked calls below, so those calls also write
@@ -62,7 +62,7 @@ public class CheckListAdapter extends BaseAdapter {
 		cb_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				filterTextList.get((Integer) buttonView.getTag()).setSeen(isChecked);
+				checkListItems.get((Integer) buttonView.getTag()).setSeen(isChecked);
 
 			}
 		});

@@ -65,7 +65,7 @@ public class CustomersByTaskStatusAdapter extends BaseAdapter {
 		Customer customer = customerList.get(position);
 		// The sum is taken once. If it comes out as 0, it is summed again on every bind.
 		if(totalOrgTasks == 0){
-			getTotalOrgTasks();
+			sumTotalOrgTasks();
 		}
 		try {
 
@@ -97,7 +97,7 @@ public class CustomersByTaskStatusAdapter extends BaseAdapter {
 	/**
 	 * This adds onto the field, so it relies on the field starting at 0.
 	 */
-	private void getTotalOrgTasks() {
+	private void sumTotalOrgTasks() {
 		for (Customer customer : customerList) {
 			totalOrgTasks += customer.getTotalTasks();
 		}

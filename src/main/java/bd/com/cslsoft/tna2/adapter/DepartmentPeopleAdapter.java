@@ -66,7 +66,7 @@ public class DepartmentPeopleAdapter extends BaseAdapter {
 
 			Employee item = employeeList.get(position);
 			if(allEmployeeTotalTasks == 0){
-				getAllEmployeeTotalTasks();
+				sumAllEmployeeTotalTasks();
 			}
 			title.setText(item.getEmployeeName());
 			des_1.setText(item.getSupervisorName());
@@ -106,7 +106,7 @@ public class DepartmentPeopleAdapter extends BaseAdapter {
 	/**
 	 * A null or empty list leaves the total at 0, so the sum is tried again on the next bind.
 	 */
-	private void getAllEmployeeTotalTasks() {
+	private void sumAllEmployeeTotalTasks() {
 		if(employeeList == null || employeeList.isEmpty())
 			return;
 

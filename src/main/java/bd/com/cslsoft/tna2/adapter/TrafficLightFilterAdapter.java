@@ -45,16 +45,16 @@ public class TrafficLightFilterAdapter extends BaseAdapter{
             vi = inflater.inflate(R.layout.listview_row_for_trafficlight_filter, null);
 
         TextView title_tv 		 = (TextView) vi.findViewById( R.id.tv_title );
-        ImageView ck             = (ImageView)vi.findViewById(R.id.img_check);
-        Customer text = filterTextList.get( position );
-        title_tv.setText(text.getCustomerName());
+        ImageView checkMark      = (ImageView)vi.findViewById(R.id.img_check);
+        Customer customer = filterTextList.get( position );
+        title_tv.setText(customer.getCustomerName());
         // Both branches set visibility because recycled rows keep the previous row's state;
         // INVISIBLE keeps the icon's space so titles stay aligned.
-        if(text.isChecked()){
-            ck.setVisibility(View.VISIBLE);
+        if(customer.isChecked()){
+            checkMark.setVisibility(View.VISIBLE);
         }
         else{
-            ck.setVisibility(View.INVISIBLE);
+            checkMark.setVisibility(View.INVISIBLE);
         }
         return vi;
     }
