@@ -62,7 +62,7 @@ public class CustomerFragment extends Fragment implements View.OnClickListener, 
      * Sort choices are kept in fields, not in the dialog, so they carry over each time the dialog
      * is reopened. They change as soon as a button is tapped, before OK is pressed.
      */
-    private int SORT_ORDER = 1, SORT_BY = 13;
+    private int SORT_ORDER = StaticValue.ASC_ORDER, SORT_BY = StaticValue.BY_CUSTOMER;
 
     /**
      * The argument is the raw response text. It is only parsed in onActivityCreated, once the list

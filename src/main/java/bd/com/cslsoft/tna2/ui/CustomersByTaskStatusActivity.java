@@ -67,8 +67,8 @@ public class CustomersByTaskStatusActivity extends AppCompatActivity implements
 	 * SORT_BY matches none of them, the dialog highlights no field and confirming it leaves the
 	 * list as it is.
 	 */
-	private int SORT_ORDER = 1;
-	private int SORT_BY = 13;
+	private int SORT_ORDER = StaticValue.ASC_ORDER;
+	private int SORT_BY = StaticValue.BY_CUSTOMER;
 
 	private LinearLayout llBack;
 

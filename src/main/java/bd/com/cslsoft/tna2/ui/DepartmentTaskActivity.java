@@ -74,7 +74,7 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
      * Current sort choice, compared against StaticValue constants. It is kept for the life of the
      * activity.
      */
-    private int SORT_ORDER = 1, SORT_BY = 7;
+    private int SORT_ORDER = StaticValue.ASC_ORDER, SORT_BY = 7;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

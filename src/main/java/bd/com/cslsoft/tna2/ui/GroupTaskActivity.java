@@ -84,8 +84,8 @@ public class GroupTaskActivity extends AppCompatActivity implements View.OnClick
      * Initial sort state. Both fields are compared only against StaticValue constants and change
      * only through the sort dialog buttons.
      */
-    private int SORT_ORDER = 1;
-    private int SORT_BY = 7;
+    private int SORT_ORDER = StaticValue.ASC_ORDER;
+    private int SORT_BY = StaticValue.DEADLINE;
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -72,8 +72,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * highlights the current choice from these fields. If SORT_BY matches none of the StaticValue
      * options, no sort-by button is highlighted and OK leaves the list unchanged.
      */
-    private int SORT_ORDER = 1;
-    private int SORT_BY = 2;
+    private int SORT_ORDER = StaticValue.ASC_ORDER;
+    private int SORT_BY = StaticValue.SHIPMENT_DATE;
     private AlertDialog sortOrderDialog;
 
     @Override

@@ -67,7 +67,7 @@ public class SearchByOrderDetailsActivity extends AppCompatActivity implements V
      * leaves the list unsorted. Both are fields, so the last choice is kept between dialog
      * openings for the life of the activity.
      */
-    private int SORT_ORDER = 1;
+    private int SORT_ORDER = StaticValue.ASC_ORDER;
     private int SORT_BY = 7;
     private AlertDialog tasksByOrderDetailsTopMgtDialog;
 

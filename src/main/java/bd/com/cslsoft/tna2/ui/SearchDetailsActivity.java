@@ -66,7 +66,7 @@ public class SearchDetailsActivity extends AppCompatActivity implements View.OnC
      * Sort state lasts only as long as this activity instance and is not written to the Bundle.
      * Both starting values are compared against StaticValue constants.
      */
-    private int SORT_ORDER = 1;
+    private int SORT_ORDER = StaticValue.ASC_ORDER;
     private int SORT_BY = 7;
     private TaskListAdapterCommon taskListAdapter;
 

@@ -52,7 +52,7 @@ public class TaskByOrderFragment extends Fragment implements View.OnClickListene
      * These persist across openings of the sort dialog, so it reopens with the last choice
      * highlighted.
      */
-    private int SORT_ORDER = 1, SORT_BY = 1 ;
+    private int SORT_ORDER = StaticValue.ASC_ORDER, SORT_BY = StaticValue.STYLE_NO ;
 
     private ListView listView;
     private ImageView imgSearch;

@@ -74,8 +74,8 @@ public class TaskListByCustomerActivity extends AppCompatActivity implements Vie
      * These start values are compared only against StaticValue constants. They must match one of
      * those constants for the dialog to show a selection and for OK to sort.
      */
-    private int SORT_ORDER = 1;
-    private int SORT_BY = 2;
+    private int SORT_ORDER = StaticValue.ASC_ORDER;
+    private int SORT_BY = StaticValue.SHIPMENT_DATE;
     private AlertDialog sortOrderDialog;
 
     @Override

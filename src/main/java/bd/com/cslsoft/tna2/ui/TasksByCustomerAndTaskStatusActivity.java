@@ -64,7 +64,7 @@ public class TasksByCustomerAndTaskStatusActivity extends AppCompatActivity impl
      * SORT_BY matches none of them, no field button is highlighted and OK leaves the list
      * unsorted.
      */
-    private int SORT_ORDER = 1, SORT_BY = 7;
+    private int SORT_ORDER = StaticValue.ASC_ORDER, SORT_BY = StaticValue.DEADLINE;
     private AlertDialog sortOrderDialog;
 
 

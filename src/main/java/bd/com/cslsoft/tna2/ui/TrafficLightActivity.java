@@ -97,12 +97,12 @@ public class TrafficLightActivity extends AppCompatActivity implements View.OnCl
     private AlertDialog alertDialog;
 
     //Sorting
-    private int SORT_ORDER = 1;
+    private int SORT_ORDER = StaticValue.ASC_ORDER;
     /**
      * Must hold StaticValue.BUYER, STYLE_NO or SHIPMENT_DATE for the sort dialog to highlight an
      * option and for OK to sort anything.
      */
-    private int SORT_BY = 14;
+    private int SORT_BY = StaticValue.BUYER;
     private AlertDialog sortOrderDialog;
 
     /**

@@ -81,7 +81,7 @@ public class UpcomingShipmentFragment extends Fragment implements View.OnClickLi
      * These hold the current sort choice and persist while the fragment lives, so the dialog
      * reopens with the last selection.
      */
-    private int SORT_ORDER = 1, SORT_BY = 2;
+    private int SORT_ORDER = StaticValue.ASC_ORDER, SORT_BY = StaticValue.SHIPMENT_DATE;
     private SearchView search;
     private TextView tvCancel;
     private ImageView imgSearch;
