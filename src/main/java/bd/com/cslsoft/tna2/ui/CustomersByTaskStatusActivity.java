@@ -61,7 +61,7 @@ public class CustomersByTaskStatusActivity extends AppCompatActivity implements
 	private List<Customer> customerList;
 
 	private LinearLayout llSort;
-	private AlertDialog filterTrafficLightDialog;
+	private AlertDialog sortDialog;
 	/**
 	 * These start values are compared against the StaticValue order and sort-field constants. When
 	 * SORT_BY matches none of them, the dialog highlights no field and confirming it leaves the
@@ -297,7 +297,7 @@ public class CustomersByTaskStatusActivity extends AppCompatActivity implements
 	private void showSortingDialog() {
 		View promptsView = View.inflate(cxt, R.layout.dialog_sorting_common, null);
 
-		Button btnCancel = (Button) promptsView.findViewById(R.id.btn_ok);
+		Button btnOk = (Button) promptsView.findViewById(R.id.btn_ok);
 		final Button btnAscending = (Button) promptsView
 				.findViewById(R.id.btn_ascending);
 		final Button btnDescending = (Button) promptsView
@@ -461,10 +461,10 @@ public class CustomersByTaskStatusActivity extends AppCompatActivity implements
 			}
 		});
 
-		btnCancel.setOnClickListener(new OnClickListener() {
+		btnOk.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				filterTrafficLightDialog.dismiss();
+				sortDialog.dismiss();
 
 				// Sorting needs at least two items. The list is sorted in place, so the adapter
 				// only needs notifyDataSetChanged. The boolean is true for descending.
@@ -500,12 +500,12 @@ public class CustomersByTaskStatusActivity extends AppCompatActivity implements
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(cxt);
 		alertDialogBuilder.setView(promptsView);
-		filterTrafficLightDialog = alertDialogBuilder.create();
+		sortDialog = alertDialogBuilder.create();
 		// The dialog cannot be dismissed by Back or an outside touch, so the only way out is the
 		// button that applies the sort.
-		filterTrafficLightDialog.setCanceledOnTouchOutside(false);
-		filterTrafficLightDialog.setCancelable(false);
-		filterTrafficLightDialog.show();
+		sortDialog.setCanceledOnTouchOutside(false);
+		sortDialog.setCancelable(false);
+		sortDialog.show();
 	}
 
 	private void setGlobalVariable() {

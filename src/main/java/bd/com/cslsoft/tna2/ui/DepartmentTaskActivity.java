@@ -69,7 +69,7 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
      */
     private List<Task> taskList, allTaskList;
     private LinearLayout llBack, llSort;
-    private AlertDialog searchDetailsSortingDialog;
+    private AlertDialog sortingDialog;
     /**
      * Current sort choice, compared against StaticValue constants. It is kept for the life of the
      * activity.
@@ -316,27 +316,27 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
                             if (arrayParser.getArrayLength() > 0) {
                                 for (int i = 0; i < arrayParser.getArrayLength(); i++) {
                                     arrayParser.setJSONObjectFromJSONArrayPosition(i);
-                                    Task tm = new Task();
-                                    tm.setTaskUniqueID(arrayParser.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
-                                    tm.setTaskDescription(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
-                                    tm.setDeadline(arrayParser.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
-                                    tm.setTaskEndDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
+                                    Task model = new Task();
+                                    model.setTaskUniqueID(arrayParser.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
+                                    model.setTaskDescription(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
+                                    model.setDeadline(arrayParser.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
+                                    model.setTaskEndDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
 
-                                    tm.setCustomer(arrayParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
-                                    tm.setShipmentDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
-                                    tm.setStyleNo(arrayParser.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
-                                    tm.setTaskColor(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
-                                    tm.setEmployeeName(arrayParser.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
+                                    model.setCustomer(arrayParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
+                                    model.setShipmentDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
+                                    model.setStyleNo(arrayParser.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
+                                    model.setTaskColor(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
+                                    model.setEmployeeName(arrayParser.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
 
-                                    tm.setTopTitle(tm.getTaskDescription());
-                                    tm.setLeftTitle1(tm.getCustomer() + " - " + tm.getEmployeeName());
+                                    model.setTopTitle(model.getTaskDescription());
+                                    model.setLeftTitle1(model.getCustomer() + " - " + model.getEmployeeName());
                                     // Server dates come as month/day/year with a 12-hour clock and
                                     // AM/PM marker. They are shown as day, short month name, a
                                     // comma and the year, with no space after the comma.
-                                    tm.setLeftTitle2(tm.getStyleNo() + " - " + DateUtilities.getDate(tm.getShipmentDate(), "MM/dd/yyyy hh:mm:ss a", "dd MMM,yyyy"));
-                                    tm.setRightTitle1(DateUtilities.getDate(tm.getDeadline(), "MM/dd/yyyy hh:mm:ss a", "dd MMM,yyyy"));
-                                    tm.setTaskColor(tm.getTaskColor());
-                                    task.setIncompleteTaskList(tm);
+                                    model.setLeftTitle2(model.getStyleNo() + " - " + DateUtilities.getDate(model.getShipmentDate(), "MM/dd/yyyy hh:mm:ss a", "dd MMM,yyyy"));
+                                    model.setRightTitle1(DateUtilities.getDate(model.getDeadline(), "MM/dd/yyyy hh:mm:ss a", "dd MMM,yyyy"));
+                                    model.setTaskColor(model.getTaskColor());
+                                    task.setIncompleteTaskList(model);
                                 }
                             }
                         }
@@ -346,25 +346,25 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
                             if (arrayParser.getArrayLength() > 0) {
                                 for (int i = 0; i < arrayParser.getArrayLength(); i++) {
                                     arrayParser.setJSONObjectFromJSONArrayPosition(i);
-                                    Task tm = new Task();
-                                    tm.setTaskUniqueID(arrayParser.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
-                                    tm.setTaskDescription(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
-                                    tm.setDeadline(arrayParser.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
-                                    tm.setTaskEndDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
+                                    Task model = new Task();
+                                    model.setTaskUniqueID(arrayParser.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
+                                    model.setTaskDescription(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
+                                    model.setDeadline(arrayParser.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
+                                    model.setTaskEndDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
 
-                                    tm.setCustomer(arrayParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
-                                    tm.setShipmentDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
-                                    tm.setStyleNo(arrayParser.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
-                                    tm.setTaskColor(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
-                                    tm.setEmployeeName(arrayParser.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
+                                    model.setCustomer(arrayParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
+                                    model.setShipmentDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
+                                    model.setStyleNo(arrayParser.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
+                                    model.setTaskColor(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
+                                    model.setEmployeeName(arrayParser.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
 
-                                    tm.setTopTitle(tm.getTaskDescription());
-                                    tm.setLeftTitle1(tm.getCustomer() + " - " + tm.getEmployeeName());
-                                    tm.setLeftTitle2(tm.getStyleNo() + " - " + DateUtilities.getDate(tm.getShipmentDate(), "MM/dd/yyyy hh:mm:ss a", "dd MMM,yyyy"));
-                                    tm.setRightTitle1(DateUtilities.getDate(tm.getDeadline(), "MM/dd/yyyy hh:mm:ss a", "dd MMM,yyyy"));
-                                    tm.setRightTitle2(DateUtilities.getDate(tm.getTaskEndDate(), "MM/dd/yyyy hh:mm:ss a", "dd MMM,yyyy"));
-                                    tm.setTaskColor(tm.getTaskColor());
-                                    task.setCompletedTaskList(tm);
+                                    model.setTopTitle(model.getTaskDescription());
+                                    model.setLeftTitle1(model.getCustomer() + " - " + model.getEmployeeName());
+                                    model.setLeftTitle2(model.getStyleNo() + " - " + DateUtilities.getDate(model.getShipmentDate(), "MM/dd/yyyy hh:mm:ss a", "dd MMM,yyyy"));
+                                    model.setRightTitle1(DateUtilities.getDate(model.getDeadline(), "MM/dd/yyyy hh:mm:ss a", "dd MMM,yyyy"));
+                                    model.setRightTitle2(DateUtilities.getDate(model.getTaskEndDate(), "MM/dd/yyyy hh:mm:ss a", "dd MMM,yyyy"));
+                                    model.setTaskColor(model.getTaskColor());
+                                    task.setCompletedTaskList(model);
 
                                 }
                             }
@@ -376,24 +376,24 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
                             if (arrayParser.getArrayLength() > 0) {
                                 for (int i = 0; i < arrayParser.getArrayLength(); i++) {
                                     arrayParser.setJSONObjectFromJSONArrayPosition(i);
-                                    Task tm = new Task();
-                                    tm.setTaskUniqueID(arrayParser.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
-                                    tm.setTaskDescription(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
-                                    tm.setDeadline(arrayParser.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
-                                    tm.setTaskEndDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
+                                    Task model = new Task();
+                                    model.setTaskUniqueID(arrayParser.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
+                                    model.setTaskDescription(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
+                                    model.setDeadline(arrayParser.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
+                                    model.setTaskEndDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
 
-                                    tm.setCustomer(arrayParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
-                                    tm.setShipmentDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
-                                    tm.setStyleNo(arrayParser.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
-                                    tm.setTaskColor(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
-                                    tm.setEmployeeName(arrayParser.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
+                                    model.setCustomer(arrayParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
+                                    model.setShipmentDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
+                                    model.setStyleNo(arrayParser.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
+                                    model.setTaskColor(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
+                                    model.setEmployeeName(arrayParser.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
 
-                                    tm.setTopTitle(tm.getTaskDescription());
-                                    tm.setLeftTitle1(tm.getCustomer() + " - " + tm.getEmployeeName());
-                                    tm.setLeftTitle2(tm.getStyleNo() + " - " + DateUtilities.getDate(tm.getShipmentDate(), "MM/dd/yyyy hh:mm:ss a", "dd MMM,yyyy"));
-                                    tm.setRightTitle1(DateUtilities.getDate(tm.getDeadline(), "MM/dd/yyyy hh:mm:ss a", "dd MMM,yyyy"));
-                                    tm.setTaskColor(tm.getTaskColor());
-                                    task.setUnseenTaskList(tm);
+                                    model.setTopTitle(model.getTaskDescription());
+                                    model.setLeftTitle1(model.getCustomer() + " - " + model.getEmployeeName());
+                                    model.setLeftTitle2(model.getStyleNo() + " - " + DateUtilities.getDate(model.getShipmentDate(), "MM/dd/yyyy hh:mm:ss a", "dd MMM,yyyy"));
+                                    model.setRightTitle1(DateUtilities.getDate(model.getDeadline(), "MM/dd/yyyy hh:mm:ss a", "dd MMM,yyyy"));
+                                    model.setTaskColor(model.getTaskColor());
+                                    task.setUnseenTaskList(model);
 
                                 }
                             }
@@ -420,11 +420,11 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
                                 // The stored token is cleared so the getToken() != null check
                                 // stops every fetch until the user logs in again.
                                 sharedPrefsHandler.setToken(null);
-                                Intent it = new Intent(DepartmentTaskActivity.this, LoginActivity.class);
+                                Intent intent = new Intent(DepartmentTaskActivity.this, LoginActivity.class);
                                 // NEW_TASK with CLEAR_TASK empties the back stack, so Back from
                                 // the login screen cannot return to this activity.
-                                it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                startActivity(it);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(intent);
                                 finish();
                             }
                         });
@@ -578,13 +578,13 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
     private void setValue(List<Task> taskList) {
         if (taskList != null) {
             if (!taskList.isEmpty()) {
-                ListView lv = (ListView) findViewById(R.id.listView1);
+                ListView listView = (ListView) findViewById(R.id.listView1);
                 // The adapter is given the same list object as the taskList field. Sorting and
                 // filtering change that list in place and then call notifyDataSetChanged, so the
                 // field must keep pointing at the list the adapter shows.
                 taskListAdapter = new TaskListAdapterCommon(this, taskList);
                 taskListAdapter.setOnItemClickResponce(this);
-                lv.setAdapter(taskListAdapter);
+                listView.setAdapter(taskListAdapter);
             } else {
                 ((ListView) findViewById(R.id.listView1)).setAdapter(null);
             }
@@ -642,17 +642,16 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
 
         View view = View.inflate(cxt, R.layout.dialog_sorting_search_details, null);
 
-        // These locals hide the fields of the same names. In this method task is the "sort by
-        // task" button, not the Task that holds the fetched lists, and btnAll is the dialog's "all
+        // The local btnAll hides the field of the same name. In this method it is the dialog's "all
         // colours" button, not the tab button.
         Button btnOk = (Button) view.findViewById(R.id.btn_ok),
-                ascending = (Button) view.findViewById(R.id.btn_ascending),
-                descending = (Button) view.findViewById(R.id.btn_descending),
-                deadLine = (Button) view.findViewById(R.id.btn_deadline),
-                customer = (Button) view.findViewById(R.id.btn_customer),
-                order = (Button) view.findViewById(R.id.btn_order),
-                shipmentDate = (Button) view.findViewById(R.id.btn_shipment_date),
-                task = (Button) view.findViewById(R.id.btn_task),
+                btnAscending = (Button) view.findViewById(R.id.btn_ascending),
+                btnDescending = (Button) view.findViewById(R.id.btn_descending),
+                btnDeadLine = (Button) view.findViewById(R.id.btn_deadline),
+                btnCustomer = (Button) view.findViewById(R.id.btn_customer),
+                btnOrder = (Button) view.findViewById(R.id.btn_order),
+                btnShipmentDate = (Button) view.findViewById(R.id.btn_shipment_date),
+                btnTask = (Button) view.findViewById(R.id.btn_task),
                 btnAll = (Button) view.findViewById(R.id.btn_all),
                 btnRed = (Button) view.findViewById(R.id.btn_red),
                 btnBlue = (Button) view.findViewById(R.id.btn_blue),
@@ -665,98 +664,98 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
         // reverse. The click handlers below keep this same scheme.
         if (SORT_ORDER == StaticValue.ASC_ORDER) {
 
-            ascending.setBackgroundResource(R.color.backgraound);
-            ascending.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+            btnAscending.setBackgroundResource(R.color.backgraound);
+            btnAscending.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-            descending.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            descending.setTextColor(getResources().getColor(R.color.backgraound));
+            btnDescending.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnDescending.setTextColor(getResources().getColor(R.color.backgraound));
 
         } else {
 
-            descending.setBackgroundResource(R.color.backgraound);
-            descending.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+            btnDescending.setBackgroundResource(R.color.backgraound);
+            btnDescending.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-            ascending.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            ascending.setTextColor(getResources().getColor(R.color.backgraound));
+            btnAscending.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnAscending.setTextColor(getResources().getColor(R.color.backgraound));
         }
 
         // If SORT_BY matches none of these constants, no sort-field button is highlighted.
         if (SORT_BY == StaticValue.SORT_DEADLINE) {
 
-            deadLine.setBackgroundResource(R.color.backgraound);
-            deadLine.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+            btnDeadLine.setBackgroundResource(R.color.backgraound);
+            btnDeadLine.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-            customer.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            customer.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-            order.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            order.setTextColor(getResources().getColor(R.color.backgraound));
+            btnOrder.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnOrder.setTextColor(getResources().getColor(R.color.backgraound));
 
-            shipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            shipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
+            btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-            task.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            task.setTextColor(getResources().getColor(R.color.backgraound));
+            btnTask.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnTask.setTextColor(getResources().getColor(R.color.backgraound));
         } else if (SORT_BY == StaticValue.SORT_CUSTOMER) {
-            customer.setBackgroundResource(R.color.backgraound);
-            customer.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+            btnCustomer.setBackgroundResource(R.color.backgraound);
+            btnCustomer.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-            deadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            deadLine.setTextColor(getResources().getColor(R.color.backgraound));
+            btnDeadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnDeadLine.setTextColor(getResources().getColor(R.color.backgraound));
 
-            order.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            order.setTextColor(getResources().getColor(R.color.backgraound));
+            btnOrder.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnOrder.setTextColor(getResources().getColor(R.color.backgraound));
 
-            shipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            shipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
+            btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-            task.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            task.setTextColor(getResources().getColor(R.color.backgraound));
+            btnTask.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnTask.setTextColor(getResources().getColor(R.color.backgraound));
         } else if (SORT_BY == StaticValue.SORT_ORDER) {
-            order.setBackgroundResource(R.color.backgraound);
-            order.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+            btnOrder.setBackgroundResource(R.color.backgraound);
+            btnOrder.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-            deadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            deadLine.setTextColor(getResources().getColor(R.color.backgraound));
+            btnDeadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnDeadLine.setTextColor(getResources().getColor(R.color.backgraound));
 
-            customer.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            customer.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-            shipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            shipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
+            btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-            task.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            task.setTextColor(getResources().getColor(R.color.backgraound));
+            btnTask.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnTask.setTextColor(getResources().getColor(R.color.backgraound));
         } else if (SORT_BY == StaticValue.SORT_SHIPMENT_DATE) {
-            shipmentDate.setBackgroundResource(R.color.backgraound);
-            shipmentDate.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+            btnShipmentDate.setBackgroundResource(R.color.backgraound);
+            btnShipmentDate.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-            deadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            deadLine.setTextColor(getResources().getColor(R.color.backgraound));
+            btnDeadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnDeadLine.setTextColor(getResources().getColor(R.color.backgraound));
 
-            customer.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            customer.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-            order.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            order.setTextColor(getResources().getColor(R.color.backgraound));
+            btnOrder.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnOrder.setTextColor(getResources().getColor(R.color.backgraound));
 
-            task.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            task.setTextColor(getResources().getColor(R.color.backgraound));
+            btnTask.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnTask.setTextColor(getResources().getColor(R.color.backgraound));
         } else if (SORT_BY == StaticValue.TASK) {
-            task.setBackgroundResource(R.color.backgraound);
-            task.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+            btnTask.setBackgroundResource(R.color.backgraound);
+            btnTask.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-            deadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            deadLine.setTextColor(getResources().getColor(R.color.backgraound));
+            btnDeadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnDeadLine.setTextColor(getResources().getColor(R.color.backgraound));
 
-            customer.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            customer.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-            order.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            order.setTextColor(getResources().getColor(R.color.backgraound));
+            btnOrder.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnOrder.setTextColor(getResources().getColor(R.color.backgraound));
 
-            shipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            shipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
+            btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
         }
 
 
@@ -868,139 +867,139 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
 
         // Only SORT_ORDER and the button colours change here. Nothing is re-sorted until OK is
         // pressed.
-        ascending.setOnClickListener(new View.OnClickListener() {
+        btnAscending.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 SORT_ORDER = StaticValue.ASC_ORDER;
-                ascending.setBackgroundResource(R.color.backgraound);
-                ascending.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+                btnAscending.setBackgroundResource(R.color.backgraound);
+                btnAscending.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-                descending.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                descending.setTextColor(getResources().getColor(R.color.backgraound));
+                btnDescending.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnDescending.setTextColor(getResources().getColor(R.color.backgraound));
             }
         });
 
-        descending.setOnClickListener(new View.OnClickListener() {
+        btnDescending.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 SORT_ORDER = StaticValue.DSC_ORDER;
-                ascending.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                ascending.setTextColor(getResources().getColor(R.color.backgraound));
+                btnAscending.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnAscending.setTextColor(getResources().getColor(R.color.backgraound));
 
-                descending.setBackgroundResource(R.color.backgraound);
-                descending.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+                btnDescending.setBackgroundResource(R.color.backgraound);
+                btnDescending.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
             }
         });
 
         // Only SORT_BY and the highlight change here. The sort runs on OK.
-        deadLine.setOnClickListener(new View.OnClickListener() {
+        btnDeadLine.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 SORT_BY = StaticValue.SORT_DEADLINE;
-                deadLine.setBackgroundResource(R.color.backgraound);
-                deadLine.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+                btnDeadLine.setBackgroundResource(R.color.backgraound);
+                btnDeadLine.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-                customer.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                customer.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-                order.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                order.setTextColor(getResources().getColor(R.color.backgraound));
+                btnOrder.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnOrder.setTextColor(getResources().getColor(R.color.backgraound));
 
-                shipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                shipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
+                btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-                task.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                task.setTextColor(getResources().getColor(R.color.backgraound));
+                btnTask.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnTask.setTextColor(getResources().getColor(R.color.backgraound));
             }
         });
 
-        customer.setOnClickListener(new View.OnClickListener() {
+        btnCustomer.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 SORT_BY = StaticValue.SORT_CUSTOMER;
-                customer.setBackgroundResource(R.color.backgraound);
-                customer.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+                btnCustomer.setBackgroundResource(R.color.backgraound);
+                btnCustomer.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-                deadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                deadLine.setTextColor(getResources().getColor(R.color.backgraound));
+                btnDeadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnDeadLine.setTextColor(getResources().getColor(R.color.backgraound));
 
-                order.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                order.setTextColor(getResources().getColor(R.color.backgraound));
+                btnOrder.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnOrder.setTextColor(getResources().getColor(R.color.backgraound));
 
-                shipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                shipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
+                btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-                task.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                task.setTextColor(getResources().getColor(R.color.backgraound));
+                btnTask.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnTask.setTextColor(getResources().getColor(R.color.backgraound));
             }
         });
 
-        order.setOnClickListener(new View.OnClickListener() {
+        btnOrder.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 SORT_BY = StaticValue.SORT_ORDER;
-                order.setBackgroundResource(R.color.backgraound);
-                order.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+                btnOrder.setBackgroundResource(R.color.backgraound);
+                btnOrder.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-                deadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                deadLine.setTextColor(getResources().getColor(R.color.backgraound));
+                btnDeadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnDeadLine.setTextColor(getResources().getColor(R.color.backgraound));
 
-                customer.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                customer.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-                shipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                shipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
+                btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-                task.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                task.setTextColor(getResources().getColor(R.color.backgraound));
+                btnTask.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnTask.setTextColor(getResources().getColor(R.color.backgraound));
             }
         });
 
-        shipmentDate.setOnClickListener(new View.OnClickListener() {
+        btnShipmentDate.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 SORT_BY = StaticValue.SORT_SHIPMENT_DATE;
-                shipmentDate.setBackgroundResource(R.color.backgraound);
-                shipmentDate.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+                btnShipmentDate.setBackgroundResource(R.color.backgraound);
+                btnShipmentDate.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-                deadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                deadLine.setTextColor(getResources().getColor(R.color.backgraound));
+                btnDeadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnDeadLine.setTextColor(getResources().getColor(R.color.backgraound));
 
-                customer.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                customer.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-                order.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                order.setTextColor(getResources().getColor(R.color.backgraound));
+                btnOrder.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnOrder.setTextColor(getResources().getColor(R.color.backgraound));
 
-                task.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                task.setTextColor(getResources().getColor(R.color.backgraound));
+                btnTask.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnTask.setTextColor(getResources().getColor(R.color.backgraound));
             }
         });
-        task.setOnClickListener(new View.OnClickListener() {
+        btnTask.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 SORT_BY = StaticValue.TASK;
-                task.setBackgroundResource(R.color.backgraound);
-                task.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+                btnTask.setBackgroundResource(R.color.backgraound);
+                btnTask.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-                deadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                deadLine.setTextColor(getResources().getColor(R.color.backgraound));
+                btnDeadLine.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnDeadLine.setTextColor(getResources().getColor(R.color.backgraound));
 
-                customer.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                customer.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-                order.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                order.setTextColor(getResources().getColor(R.color.backgraound));
+                btnOrder.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnOrder.setTextColor(getResources().getColor(R.color.backgraound));
 
-                shipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                shipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
+                btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
             }
         });
 
@@ -1010,7 +1009,7 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onClick(View v) {
-                searchDetailsSortingDialog.dismiss();
+                sortingDialog.dismiss();
                 // Lists of zero or one item are left as they are. A size above 1 also means
                 // setValue built an adapter for the current list, because it only does so for
                 // non-empty lists.
@@ -1068,11 +1067,11 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
 
         AlertDialog.Builder builder = new AlertDialog.Builder(cxt);
         builder.setView(view);
-        searchDetailsSortingDialog = builder.create();
+        sortingDialog = builder.create();
         // The dialog can only be closed with OK.
-        searchDetailsSortingDialog.setCanceledOnTouchOutside(false);
-        searchDetailsSortingDialog.setCancelable(false);
-        searchDetailsSortingDialog.show();
+        sortingDialog.setCanceledOnTouchOutside(false);
+        sortingDialog.setCancelable(false);
+        sortingDialog.show();
 
     }
 

@@ -139,24 +139,24 @@ public class GroupTaskActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void showSortingDialog() {
-        View view2 = View.inflate(cxt, R.layout.dialog_sorting_group_task, null);
-        final Button btnOk = (Button) view2.findViewById(R.id.btn_ok);
-        final Button btnAscending = (Button) view2.findViewById(R.id.btn_ascending);
-        final Button btnDescending = (Button) view2.findViewById(R.id.btn_descending);
-        final Button btnShipmentDate = (Button) view2.findViewById(R.id.btn_2);
-        final Button btnStyleNo = (Button) view2.findViewById(R.id.btn_3);
-        final Button btnDeadLine = (Button) view2.findViewById(R.id.btn_deadline);
-        final Button btnAssignee = (Button) view2.findViewById(R.id.btn_assignee);
-        final Button btnTaskStatus = (Button) view2.findViewById(R.id.btn_task_status);
-        final Button btnTaskName = (Button) view2.findViewById(R.id.btn_task_name);
+        View dialogView = View.inflate(cxt, R.layout.dialog_sorting_group_task, null);
+        final Button btnOk = (Button) dialogView.findViewById(R.id.btn_ok);
+        final Button btnAscending = (Button) dialogView.findViewById(R.id.btn_ascending);
+        final Button btnDescending = (Button) dialogView.findViewById(R.id.btn_descending);
+        final Button btnShipmentDate = (Button) dialogView.findViewById(R.id.btn_2);
+        final Button btnStyleNo = (Button) dialogView.findViewById(R.id.btn_3);
+        final Button btnDeadLine = (Button) dialogView.findViewById(R.id.btn_deadline);
+        final Button btnAssignee = (Button) dialogView.findViewById(R.id.btn_assignee);
+        final Button btnTaskStatus = (Button) dialogView.findViewById(R.id.btn_task_status);
+        final Button btnTaskName = (Button) dialogView.findViewById(R.id.btn_task_name);
 
-        final Button btnAll = (Button) view2.findViewById(R.id.btn_all);
-        final Button btnRed = (Button) view2.findViewById(R.id.btn_red);
-        final Button btnGreen = (Button) view2.findViewById(R.id.btn_green);
-        final Button btnGray = (Button) view2.findViewById(R.id.btn_gray);
-        final Button btnYellow = (Button) view2.findViewById(R.id.btn_yellow);
-        final Button btnOrange = (Button) view2.findViewById(R.id.btn_orange);
-        final Button btnBlue = (Button) view2.findViewById(R.id.btn_blue);
+        final Button btnAll = (Button) dialogView.findViewById(R.id.btn_all);
+        final Button btnRed = (Button) dialogView.findViewById(R.id.btn_red);
+        final Button btnGreen = (Button) dialogView.findViewById(R.id.btn_green);
+        final Button btnGray = (Button) dialogView.findViewById(R.id.btn_gray);
+        final Button btnYellow = (Button) dialogView.findViewById(R.id.btn_yellow);
+        final Button btnOrange = (Button) dialogView.findViewById(R.id.btn_orange);
+        final Button btnBlue = (Button) dialogView.findViewById(R.id.btn_blue);
 
         // The dialog view is inflated fresh on each opening. The order and key highlights are
         // rebuilt from SORT_ORDER and SORT_BY so they show the last choice. The selected button
@@ -532,7 +532,7 @@ public class GroupTaskActivity extends AppCompatActivity implements View.OnClick
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(cxt);
-        builder.setView(view2);
+        builder.setView(dialogView);
         filterTrafficLightDialog = builder.create();
         // The dialog cannot be cancelled by touching outside or by Back, so OK is the only way
         // out. Sort choices made in the dialog are applied only through OK.

@@ -69,7 +69,7 @@ public class SearchByOrderDetailsActivity extends AppCompatActivity implements V
      */
     private int SORT_ORDER = StaticValue.ASC_ORDER;
     private int SORT_BY = 7;
-    private AlertDialog tasksByOrderDetailsTopMgtDialog;
+    private AlertDialog sortDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,24 +86,24 @@ public class SearchByOrderDetailsActivity extends AppCompatActivity implements V
         super.onResume();
         // Fetching from onResume rather than onCreate reloads the tasks each time the screen comes
         // back to the front, for example after returning from TaskDetailActivity.
-        putExtraValue();
+        getExtraValue();
     }
 
-    private void putExtraValue() {
+    private void getExtraValue() {
 
         // Nothing is loaded unless the launching intent carries STYLE_NO. STYLE_ID and
         // SHIPMENT_DATE are then read without their own checks and sent as request parameters.
         if(getIntent().hasExtra(ExtraKey.STYLE_NO))
         {
-            String   getSTYLE_NO			=   getIntent().getStringExtra(ExtraKey.STYLE_NO);
-            String   getSTYLE_ID			=	getIntent().getStringExtra(ExtraKey.STYLE_ID);
-            String   getShipmentDate		=	getIntent().getStringExtra(ExtraKey.SHIPMENT_DATE);
+            String   styleNo			=   getIntent().getStringExtra(ExtraKey.STYLE_NO);
+            String   styleId			=	getIntent().getStringExtra(ExtraKey.STYLE_ID);
+            String   shipmentDate		=	getIntent().getStringExtra(ExtraKey.SHIPMENT_DATE);
 
-            ((TextView)findViewById(R.id.tv_title)).setText(getSTYLE_NO);
-            ((TextView)findViewById(R.id.tv_title2)).setText(DateUtilities.getDate(getShipmentDate,"MM/dd/yyyy hh:mm:ss a","dd MMM,yyyy"));
+            ((TextView)findViewById(R.id.tv_title)).setText(styleNo);
+            ((TextView)findViewById(R.id.tv_title2)).setText(DateUtilities.getDate(shipmentDate,"MM/dd/yyyy hh:mm:ss a","dd MMM,yyyy"));
 
-            Log.d("TAG","onClickResponcegetShipmentDate "+getShipmentDate);
-            getTaskByOrder(getSTYLE_ID,getShipmentDate);
+            Log.d("TAG","onClickResponcegetShipmentDate "+shipmentDate);
+            getTaskByOrder(styleId,shipmentDate);
         }
 
 
@@ -611,7 +611,7 @@ public class SearchByOrderDetailsActivity extends AppCompatActivity implements V
             @Override
             public void onClick(View v) {
 
-                tasksByOrderDetailsTopMgtDialog.dismiss();
+                sortDialog.dismiss();
                 // taskList is sorted in place, and the adapter set in setValue wraps that same
                 // list, so notifyDataSetChanged is enough to redraw. Lists of zero or one item are
                 // left as they are. The boolean passed to each Sorting method is true for
@@ -699,10 +699,10 @@ public class SearchByOrderDetailsActivity extends AppCompatActivity implements V
         // Kept in a field so the OK listener, created before the dialog exists, can dismiss it.
         // Back press and outside touch are both disabled, so OK is the only way to close the
         // dialog.
-        tasksByOrderDetailsTopMgtDialog =builder.create();
-        tasksByOrderDetailsTopMgtDialog.setCanceledOnTouchOutside(false);
-        tasksByOrderDetailsTopMgtDialog.setCancelable(false);
-        tasksByOrderDetailsTopMgtDialog.show();
+        sortDialog =builder.create();
+        sortDialog.setCanceledOnTouchOutside(false);
+        sortDialog.setCancelable(false);
+        sortDialog.show();
 
 
     }

@@ -47,7 +47,7 @@ public class TaskByOrderFragment extends Fragment implements View.OnClickListene
     private String TAG =  "TaskByOrderFragment";
     private String mParam1;
 
-    private AlertDialog filterTrafficLightDialog ;
+    private AlertDialog sortDialog ;
     /**
      * These persist across openings of the sort dialog, so it reopens with the last choice
      * highlighted.
@@ -220,25 +220,25 @@ public class TaskByOrderFragment extends Fragment implements View.OnClickListene
                             filterOrderDetailsList.clear();
                             if (jsonParser.getArrayLength() > 0) {
 
-                                Order oD;
+                                Order order;
                                 for (int i = 0; i < jsonParser.getArrayLength(); i++) {
                                     // This moves the parser's current object to element i, so the
                                     // getters below read fields of that element.
                                     jsonParser.setJSONObjectFromJSONArrayPosition(i);
 
-                                    oD = new Order();
+                                    order = new Order();
 
-                                    oD.setStyleID(jsonParser.getStringValueFromJsonObj(JSONDataKey.STYLE_ID));
-                                    oD.setStyleNo(jsonParser.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
-                                    oD.setShipmentDate(jsonParser.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
-                                    oD.setCustomer(jsonParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
-                                    oD.setCustomerID(jsonParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER_ID));
+                                    order.setStyleID(jsonParser.getStringValueFromJsonObj(JSONDataKey.STYLE_ID));
+                                    order.setStyleNo(jsonParser.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
+                                    order.setShipmentDate(jsonParser.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
+                                    order.setCustomer(jsonParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
+                                    order.setCustomerID(jsonParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER_ID));
 
-                                    oD.setTotalTask(jsonParser.getIntValueFromJsonObj(JSONDataKey.TOTAL_TASK));
-                                    oD.setDueTask(jsonParser.getIntValueFromJsonObj(JSONDataKey.DUETASK));
-                                    oD.setOverdueTask(jsonParser.getIntValueFromJsonObj(JSONDataKey.OVER_DUETASK));
+                                    order.setTotalTask(jsonParser.getIntValueFromJsonObj(JSONDataKey.TOTAL_TASK));
+                                    order.setDueTask(jsonParser.getIntValueFromJsonObj(JSONDataKey.DUETASK));
+                                    order.setOverdueTask(jsonParser.getIntValueFromJsonObj(JSONDataKey.OVER_DUETASK));
 
-                                    this.filterOrderDetailsList.add(oD);
+                                    this.filterOrderDetailsList.add(order);
                                 }
                                 // allOrderDetailsList is a separate copy that the search rebuilds
                                 // from. filterOrderDetailsList is the list the adapter holds, so
@@ -294,12 +294,12 @@ public class TaskByOrderFragment extends Fragment implements View.OnClickListene
     }
 
     private void showSortingDialog(){
-        View checkBoxView = View.inflate(this.cxt, R.layout.dialog_sorting_order, null);
-        final Button btnAscending = (Button) checkBoxView.findViewById(R.id.btn_ascending);
-        final Button btnDescending = (Button) checkBoxView.findViewById(R.id.btn_descending);
-        final Button btnStyleNo = (Button) checkBoxView.findViewById(R.id.btn_3);
-        final Button btnShipmentDate = (Button) checkBoxView.findViewById(R.id.btn_2);
-        Button btnOk = (Button) checkBoxView.findViewById(R.id.btn_ok);
+        View dialogView = View.inflate(this.cxt, R.layout.dialog_sorting_order, null);
+        final Button btnAscending = (Button) dialogView.findViewById(R.id.btn_ascending);
+        final Button btnDescending = (Button) dialogView.findViewById(R.id.btn_descending);
+        final Button btnStyleNo = (Button) dialogView.findViewById(R.id.btn_3);
+        final Button btnShipmentDate = (Button) dialogView.findViewById(R.id.btn_2);
+        Button btnOk = (Button) dialogView.findViewById(R.id.btn_ok);
 
         // The selected option gets the swapped colours: a background-coloured fill with yellow
         // text. The other option gets a yellow fill with background-coloured text.
@@ -380,7 +380,7 @@ public class TaskByOrderFragment extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View view) {
 
-                filterTrafficLightDialog.dismiss();
+                sortDialog.dismiss();
                 // Only the visible, filtered list is sorted in place. allOrderDetailsList keeps
                 // response order, so clearing the search drops the chosen sort.
                 if (filterOrderDetailsList != null && filterOrderDetailsList.size() > 1) {
@@ -410,14 +410,14 @@ public class TaskByOrderFragment extends Fragment implements View.OnClickListene
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.cxt);
-        builder.setView(checkBoxView);
+        builder.setView(dialogView);
 
-        filterTrafficLightDialog = builder.create();
+        sortDialog = builder.create();
         // The dialog cannot be cancelled, so OK is the only way to close it. The choices made in
         // it take effect only there.
-        filterTrafficLightDialog.setCanceledOnTouchOutside(false);
-        filterTrafficLightDialog.setCancelable(false);
-        filterTrafficLightDialog.show();
+        sortDialog.setCanceledOnTouchOutside(false);
+        sortDialog.setCancelable(false);
+        sortDialog.show();
     }
 
     @Override

@@ -381,11 +381,11 @@ public class TrafficLightActivity extends AppCompatActivity implements View.OnCl
                                 filterTextList.add(data);
                                 for (int index = 0; index < parser.getArrayLength(); index++) {
                                     parser.setJSONObjectFromJSONArrayPosition(index);
-                                    Customer task = new Customer();
-                                    task.setCustomerName(parser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
-                                    task.setCustomerID(parser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER_ID));
-                                    task.setChecked(false);
-                                    filterTextList.add(task);
+                                    Customer customer = new Customer();
+                                    customer.setCustomerName(parser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
+                                    customer.setCustomerID(parser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER_ID));
+                                    customer.setChecked(false);
+                                    filterTextList.add(customer);
                                 }
                             }
                         }
@@ -427,15 +427,15 @@ public class TrafficLightActivity extends AppCompatActivity implements View.OnCl
                     Task task = styleNoList.get(pos);
 
                     // All three fields must match for a cell to count as a duplicate.
-                    int flag = 0;
+                    int matchedFields = 0;
                     if (task.getCustomer().equals(temp.getCustomer()))
-                        flag += 1;
+                        matchedFields += 1;
                     if (task.getStyleNo().equals(temp.getStyleNo()))
-                        flag += 1;
+                        matchedFields += 1;
                     if (task.getShipmentDate().equals(temp.getShipmentDate()))
-                        flag += 1;
+                        matchedFields += 1;
 
-                    if (flag == 3)
+                    if (matchedFields == 3)
                         break;
 
                 }
@@ -760,12 +760,12 @@ public class TrafficLightActivity extends AppCompatActivity implements View.OnCl
         final Button shipmentDate = (Button) view.findViewById(R.id.btn_4);
         shipmentDate.setText("Shipment Date");
         // Only three sort keys are offered; the extra buttons from the shared layout are hidden.
-        Button empty1 = (Button) view.findViewById(R.id.btn_5);
-        empty1.setVisibility(View.GONE);
-        Button empty2 = (Button) view.findViewById(R.id.btn_6);
-        empty2.setVisibility(View.GONE);
-        Button empty3 = (Button) view.findViewById(R.id.btn_7);
-        empty3.setVisibility(View.GONE);
+        Button compLate = (Button) view.findViewById(R.id.btn_5);
+        compLate.setVisibility(View.GONE);
+        Button compOnTime = (Button) view.findViewById(R.id.btn_6);
+        compOnTime.setVisibility(View.GONE);
+        Button dueLater = (Button) view.findViewById(R.id.btn_7);
+        dueLater.setVisibility(View.GONE);
 
         // The highlighted button shows the stored order and key when the dialog opens.
         if (SORT_ORDER == StaticValue.ASC_ORDER) {

@@ -437,25 +437,25 @@ public class UpcomingShipmentFragment extends Fragment implements View.OnClickLi
         Button btnOk = (Button)view.findViewById(R.id.btn_ok);
         final Button btnAscending = (Button)view.findViewById(R.id.btn_ascending);
         final Button btnDescending = (Button)view.findViewById(R.id.btn_descending);
-        final Button btn1 = (Button)view.findViewById(R.id.btn_1);
-        btn1.setText("Shipment Date");
-        btn1.setVisibility(View.VISIBLE);
-        final Button btn2 = (Button)view.findViewById(R.id.btn_2);
-        btn2.setText("Style No.");
-        // btn2 gets unselected colours up front; the SORT_BY branch below overrides this when it
-        // matches.
-        btn2.setBackgroundResource(R.color.dialog_bg_yellow_color);
-        btn2.setTextColor(getResources().getColor(R.color.backgraound));
-        final Button btn3 = (Button)view.findViewById(R.id.btn_3);
-        btn3.setText("Customer");
-        final Button btn4 = (Button)view.findViewById(R.id.btn_4);
-        btn4.setText("Overdue");
-        final Button btn5 = (Button)view.findViewById(R.id.btn_5);
-        btn5.setText("CompLate");
-        final Button btn6 = (Button)view.findViewById(R.id.btn_6);
-        btn6.setText("CompOnTime");
-        final Button btn7 = (Button)view.findViewById(R.id.btn_7);
-        btn7.setText("DueLater");
+        final Button btnShipmentDate = (Button)view.findViewById(R.id.btn_1);
+        btnShipmentDate.setText("Shipment Date");
+        btnShipmentDate.setVisibility(View.VISIBLE);
+        final Button btnStyleNo = (Button)view.findViewById(R.id.btn_2);
+        btnStyleNo.setText("Style No.");
+        // btnStyleNo gets unselected colours up front; the SORT_BY branch below overrides this when
+        // it matches.
+        btnStyleNo.setBackgroundResource(R.color.dialog_bg_yellow_color);
+        btnStyleNo.setTextColor(getResources().getColor(R.color.backgraound));
+        final Button btnCustomer = (Button)view.findViewById(R.id.btn_3);
+        btnCustomer.setText("Customer");
+        final Button btnOverdue = (Button)view.findViewById(R.id.btn_4);
+        btnOverdue.setText("Overdue");
+        final Button btnCompLate = (Button)view.findViewById(R.id.btn_5);
+        btnCompLate.setText("CompLate");
+        final Button btnCompOnTime = (Button)view.findViewById(R.id.btn_6);
+        btnCompOnTime.setText("CompOnTime");
+        final Button btnDueLater = (Button)view.findViewById(R.id.btn_7);
+        btnDueLater.setText("DueLater");
 
         // The selected button takes the backgraound colour with yellow text and every other button
         // takes the reverse. Each SORT_BY branch below repaints all seven so exactly one appears
@@ -477,162 +477,162 @@ public class UpcomingShipmentFragment extends Fragment implements View.OnClickLi
 
         if (SORT_BY == StaticValue.SHIPMENT_DATE){
 
-            btn1.setBackgroundResource(R.color.backgraound);
-            btn1.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+            btnShipmentDate.setBackgroundResource(R.color.backgraound);
+            btnShipmentDate.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-            btn3.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn3.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn2.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn2.setTextColor(getResources().getColor(R.color.backgraound));
+            btnStyleNo.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnStyleNo.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn4.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn4.setTextColor(getResources().getColor(R.color.backgraound));
+            btnOverdue.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnOverdue.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn5.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn5.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCompLate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCompLate.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn6.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn6.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCompOnTime.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCompOnTime.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn7.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn7.setTextColor(getResources().getColor(R.color.backgraound));
+            btnDueLater.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnDueLater.setTextColor(getResources().getColor(R.color.backgraound));
         }else if (SORT_BY == StaticValue.STYLE_NO){
 
-            btn1.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn1.setTextColor(getResources().getColor(R.color.backgraound));
+            btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn3.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn3.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn2.setBackgroundResource(R.color.backgraound);
-            btn2.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+            btnStyleNo.setBackgroundResource(R.color.backgraound);
+            btnStyleNo.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-            btn4.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn4.setTextColor(getResources().getColor(R.color.backgraound));
+            btnOverdue.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnOverdue.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn5.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn5.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCompLate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCompLate.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn6.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn6.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCompOnTime.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCompOnTime.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn7.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn7.setTextColor(getResources().getColor(R.color.backgraound));
+            btnDueLater.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnDueLater.setTextColor(getResources().getColor(R.color.backgraound));
         }else if (SORT_BY == StaticValue.BY_CUSTOMER){
 
-            btn1.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn1.setTextColor(getResources().getColor(R.color.backgraound));
+            btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn3.setBackgroundResource(R.color.backgraound);
-            btn3.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+            btnCustomer.setBackgroundResource(R.color.backgraound);
+            btnCustomer.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-            btn2.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn2.setTextColor(getResources().getColor(R.color.backgraound));
+            btnStyleNo.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnStyleNo.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn4.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn4.setTextColor(getResources().getColor(R.color.backgraound));
+            btnOverdue.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnOverdue.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn5.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn5.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCompLate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCompLate.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn6.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn6.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCompOnTime.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCompOnTime.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn7.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn7.setTextColor(getResources().getColor(R.color.backgraound));
+            btnDueLater.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnDueLater.setTextColor(getResources().getColor(R.color.backgraound));
 
         }else if (SORT_BY == StaticValue.OVERDUE){
 
-            btn1.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn1.setTextColor(getResources().getColor(R.color.backgraound));
+            btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn3.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn3.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn2.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn2.setTextColor(getResources().getColor(R.color.backgraound));
+            btnStyleNo.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnStyleNo.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn4.setBackgroundResource(R.color.backgraound);
-            btn4.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+            btnOverdue.setBackgroundResource(R.color.backgraound);
+            btnOverdue.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-            btn5.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn5.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCompLate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCompLate.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn6.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn6.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCompOnTime.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCompOnTime.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn7.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn7.setTextColor(getResources().getColor(R.color.backgraound));
+            btnDueLater.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnDueLater.setTextColor(getResources().getColor(R.color.backgraound));
 
         }else if (SORT_BY == StaticValue.COMPLATE){
 
-            btn1.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn1.setTextColor(getResources().getColor(R.color.backgraound));
+            btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn3.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn3.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn2.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn2.setTextColor(getResources().getColor(R.color.backgraound));
+            btnStyleNo.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnStyleNo.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn4.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn4.setTextColor(getResources().getColor(R.color.backgraound));
+            btnOverdue.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnOverdue.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn5.setBackgroundResource(R.color.backgraound);
-            btn5.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+            btnCompLate.setBackgroundResource(R.color.backgraound);
+            btnCompLate.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-            btn6.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn6.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCompOnTime.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCompOnTime.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn7.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn7.setTextColor(getResources().getColor(R.color.backgraound));
+            btnDueLater.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnDueLater.setTextColor(getResources().getColor(R.color.backgraound));
 
         }else if (SORT_BY == StaticValue.COMPONTIME){
 
-            btn1.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn1.setTextColor(getResources().getColor(R.color.backgraound));
+            btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn3.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn3.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn2.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn2.setTextColor(getResources().getColor(R.color.backgraound));
+            btnStyleNo.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnStyleNo.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn4.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn4.setTextColor(getResources().getColor(R.color.backgraound));
+            btnOverdue.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnOverdue.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn5.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn5.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCompLate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCompLate.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn6.setBackgroundResource(R.color.backgraound);
-            btn6.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+            btnCompOnTime.setBackgroundResource(R.color.backgraound);
+            btnCompOnTime.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-            btn7.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn7.setTextColor(getResources().getColor(R.color.backgraound));
+            btnDueLater.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnDueLater.setTextColor(getResources().getColor(R.color.backgraound));
 
         }else if (SORT_BY == StaticValue.DUELATER){
 
-            btn1.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn1.setTextColor(getResources().getColor(R.color.backgraound));
+            btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn3.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn3.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn2.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn2.setTextColor(getResources().getColor(R.color.backgraound));
+            btnStyleNo.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnStyleNo.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn4.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn4.setTextColor(getResources().getColor(R.color.backgraound));
+            btnOverdue.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnOverdue.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn5.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn5.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCompLate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCompLate.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn6.setBackgroundResource(R.color.dialog_bg_yellow_color);
-            btn6.setTextColor(getResources().getColor(R.color.backgraound));
+            btnCompOnTime.setBackgroundResource(R.color.dialog_bg_yellow_color);
+            btnCompOnTime.setTextColor(getResources().getColor(R.color.backgraound));
 
-            btn7.setBackgroundResource(R.color.backgraound);
-            btn7.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+            btnDueLater.setBackgroundResource(R.color.backgraound);
+            btnDueLater.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
         }
 
@@ -668,212 +668,212 @@ public class UpcomingShipmentFragment extends Fragment implements View.OnClickLi
 
         // Each sort-field handler sets SORT_BY and repaints all seven buttons, keeping a single
         // highlighted choice.
-        btn1.setOnClickListener(new View.OnClickListener() {
+        btnShipmentDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 SORT_BY = StaticValue.SHIPMENT_DATE;
 
-                btn1.setBackgroundResource(R.color.backgraound);
-                btn1.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+                btnShipmentDate.setBackgroundResource(R.color.backgraound);
+                btnShipmentDate.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-                btn3.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn3.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn2.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn2.setTextColor(getResources().getColor(R.color.backgraound));
+                btnStyleNo.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnStyleNo.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn4.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn4.setTextColor(getResources().getColor(R.color.backgraound));
+                btnOverdue.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnOverdue.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn5.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn5.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCompLate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCompLate.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn6.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn6.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCompOnTime.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCompOnTime.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn7.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn7.setTextColor(getResources().getColor(R.color.backgraound));
+                btnDueLater.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnDueLater.setTextColor(getResources().getColor(R.color.backgraound));
 
             }
         });
 
-        btn3.setOnClickListener(new View.OnClickListener() {
+        btnCustomer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 SORT_BY = StaticValue.BY_CUSTOMER;
 
-                btn1.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn1.setTextColor(getResources().getColor(R.color.backgraound));
+                btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn3.setBackgroundResource(R.color.backgraound);
-                btn3.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+                btnCustomer.setBackgroundResource(R.color.backgraound);
+                btnCustomer.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-                btn2.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn2.setTextColor(getResources().getColor(R.color.backgraound));
+                btnStyleNo.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnStyleNo.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn4.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn4.setTextColor(getResources().getColor(R.color.backgraound));
+                btnOverdue.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnOverdue.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn5.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn5.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCompLate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCompLate.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn6.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn6.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCompOnTime.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCompOnTime.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn7.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn7.setTextColor(getResources().getColor(R.color.backgraound));
+                btnDueLater.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnDueLater.setTextColor(getResources().getColor(R.color.backgraound));
 
             }
         });
 
-        btn2.setOnClickListener(new View.OnClickListener() {
+        btnStyleNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 SORT_BY = StaticValue.STYLE_NO;
 
-                btn1.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn1.setTextColor(getResources().getColor(R.color.backgraound));
+                btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn3.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn3.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn2.setBackgroundResource(R.color.backgraound);
-                btn2.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+                btnStyleNo.setBackgroundResource(R.color.backgraound);
+                btnStyleNo.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-                btn4.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn4.setTextColor(getResources().getColor(R.color.backgraound));
+                btnOverdue.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnOverdue.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn5.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn5.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCompLate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCompLate.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn6.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn6.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCompOnTime.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCompOnTime.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn7.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn7.setTextColor(getResources().getColor(R.color.backgraound));
+                btnDueLater.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnDueLater.setTextColor(getResources().getColor(R.color.backgraound));
 
             }
         });
 
-        btn4.setOnClickListener(new View.OnClickListener() {
+        btnOverdue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 SORT_BY = StaticValue.OVERDUE;
 
-                btn1.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn1.setTextColor(getResources().getColor(R.color.backgraound));
+                btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn3.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn3.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn2.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn2.setTextColor(getResources().getColor(R.color.backgraound));
+                btnStyleNo.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnStyleNo.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn4.setBackgroundResource(R.color.backgraound);
-                btn4.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+                btnOverdue.setBackgroundResource(R.color.backgraound);
+                btnOverdue.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-                btn5.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn5.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCompLate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCompLate.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn6.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn6.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCompOnTime.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCompOnTime.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn7.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn7.setTextColor(getResources().getColor(R.color.backgraound));
+                btnDueLater.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnDueLater.setTextColor(getResources().getColor(R.color.backgraound));
 
             }
         });
 
-        btn5.setOnClickListener(new View.OnClickListener() {
+        btnCompLate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 SORT_BY = StaticValue.COMPLATE;
 
-                btn1.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn1.setTextColor(getResources().getColor(R.color.backgraound));
+                btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn3.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn3.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn2.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn2.setTextColor(getResources().getColor(R.color.backgraound));
+                btnStyleNo.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnStyleNo.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn4.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn4.setTextColor(getResources().getColor(R.color.backgraound));
+                btnOverdue.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnOverdue.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn5.setBackgroundResource(R.color.backgraound);
-                btn5.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+                btnCompLate.setBackgroundResource(R.color.backgraound);
+                btnCompLate.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-                btn6.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn6.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCompOnTime.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCompOnTime.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn7.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn7.setTextColor(getResources().getColor(R.color.backgraound));
+                btnDueLater.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnDueLater.setTextColor(getResources().getColor(R.color.backgraound));
 
             }
         });
 
-        btn6.setOnClickListener(new View.OnClickListener() {
+        btnCompOnTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 SORT_BY = StaticValue.COMPONTIME;
 
-                btn1.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn1.setTextColor(getResources().getColor(R.color.backgraound));
+                btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn3.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn3.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn2.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn2.setTextColor(getResources().getColor(R.color.backgraound));
+                btnStyleNo.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnStyleNo.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn4.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn4.setTextColor(getResources().getColor(R.color.backgraound));
+                btnOverdue.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnOverdue.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn5.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn5.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCompLate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCompLate.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn6.setBackgroundResource(R.color.backgraound);
-                btn6.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+                btnCompOnTime.setBackgroundResource(R.color.backgraound);
+                btnCompOnTime.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
-                btn7.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn7.setTextColor(getResources().getColor(R.color.backgraound));
+                btnDueLater.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnDueLater.setTextColor(getResources().getColor(R.color.backgraound));
 
             }
         });
 
-        btn7.setOnClickListener(new View.OnClickListener() {
+        btnDueLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 SORT_BY = StaticValue.DUELATER;
 
-                btn1.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn1.setTextColor(getResources().getColor(R.color.backgraound));
+                btnShipmentDate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnShipmentDate.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn3.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn3.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCustomer.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCustomer.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn2.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn2.setTextColor(getResources().getColor(R.color.backgraound));
+                btnStyleNo.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnStyleNo.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn4.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn4.setTextColor(getResources().getColor(R.color.backgraound));
+                btnOverdue.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnOverdue.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn5.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn5.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCompLate.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCompLate.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn6.setBackgroundResource(R.color.dialog_bg_yellow_color);
-                btn6.setTextColor(getResources().getColor(R.color.backgraound));
+                btnCompOnTime.setBackgroundResource(R.color.dialog_bg_yellow_color);
+                btnCompOnTime.setTextColor(getResources().getColor(R.color.backgraound));
 
-                btn7.setBackgroundResource(R.color.backgraound);
-                btn7.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
+                btnDueLater.setBackgroundResource(R.color.backgraound);
+                btnDueLater.setTextColor(getResources().getColor(R.color.dialog_bg_yellow_color));
 
             }
         });
