@@ -111,12 +111,12 @@ public class CustomerFragment extends Fragment implements View.OnClickListener, 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (mParam1 != null){
-            onProcessGetOrderDetailsApiResponce(mParam1);
+            onProcessGetTopMgtCustomerApiResponce(mParam1);
         }
     }
 
     /// method for processing the customer list response
-    private void onProcessGetOrderDetailsApiResponce(String response) {
+    private void onProcessGetTopMgtCustomerApiResponce(String response) {
         // Parses the response and fills customerList. The list is shown only when the response is
         // valid, its action is GET_TOP_MGT_CUSTOMER and its status is true. Any other response is
         // dropped silently and leaves the list untouched.
@@ -452,7 +452,7 @@ public class CustomerFragment extends Fragment implements View.OnClickListener, 
 
 
         /// listener for overdue btn
-        View.OnClickListener overDueBtnListener = new View.OnClickListener() {
+        btnOverDue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SORT_BY = StaticValue.OVERDUE;
@@ -472,11 +472,10 @@ public class CustomerFragment extends Fragment implements View.OnClickListener, 
                 btnDueLater.setBackgroundResource(R.color.dialog_bg_yellow_color);
                 btnDueLater.setTextColor(getResources().getColor(R.color.backgraound));
             }
-        };
-        btnOverDue.setOnClickListener(overDueBtnListener);
+        });
 
         // listener for complate btn
-        View.OnClickListener compLateBtnListener = new View.OnClickListener() {
+        btnCompLate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SORT_BY = StaticValue.COMPLATE;
@@ -496,9 +495,7 @@ public class CustomerFragment extends Fragment implements View.OnClickListener, 
                 btnDueLater.setBackgroundResource(R.color.dialog_bg_yellow_color);
                 btnDueLater.setTextColor(getResources().getColor(R.color.backgraound));
             }
-        };
-
-        btnCompLate.setOnClickListener(compLateBtnListener);
+        });
 
         ///listener for componetime btn
         btnCompOnTime.setOnClickListener(new View.OnClickListener() {

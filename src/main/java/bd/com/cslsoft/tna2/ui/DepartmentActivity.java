@@ -223,7 +223,7 @@ public class DepartmentActivity extends AppCompatActivity implements View.OnClic
 
                 Log.d(TAG, "getTopMgtDepartment 186 " + WebApiConnectionString.getURL(cxt) + WebApiMethods.GET_TOP_MGT_DEPARTMEENT);
 
-            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, WebApiConnectionString.getURL(cxt) + WebApiMethods.GET_TOP_MGT_DEPARTMEENT,
+            StringRequest request = new StringRequest(Request.Method.POST, WebApiConnectionString.getURL(cxt) + WebApiMethods.GET_TOP_MGT_DEPARTMEENT,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -272,13 +272,13 @@ public class DepartmentActivity extends AppCompatActivity implements View.OnClic
                 }
             };
                     Log.d(TAG, "getTopMgtDepartment 217 5000");
-                    Log.d(TAG, "getTopMgtDepartment 217 " +jsonObjectRequest);
+                    Log.d(TAG, "getTopMgtDepartment 217 " +request);
             // A 60000 ms timeout with 0 retries means one attempt waiting up to a minute. The
             // backoff multiplier has no effect without retries.
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
+            request.setRetryPolicy(new DefaultRetryPolicy(60000,
                             0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             //adding request to queue
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(request);
         }
         }
     }
@@ -292,7 +292,7 @@ public class DepartmentActivity extends AppCompatActivity implements View.OnClic
                 Log.d(TAG, "getTopMgtProcess 235 ");
                 if (internetConnection.isConnectingToInternet()) {
                     Log.d(TAG, "getTopMgtProcess 238 ");
-                    StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, WebApiConnectionString.getURL(cxt) + WebApiMethods.GET_TOP_MGT_PROCESS,
+                    StringRequest request = new StringRequest(Request.Method.POST, WebApiConnectionString.getURL(cxt) + WebApiMethods.GET_TOP_MGT_PROCESS,
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
@@ -335,10 +335,10 @@ public class DepartmentActivity extends AppCompatActivity implements View.OnClic
                             return params;
                         }
                     };
-                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
+                    request.setRetryPolicy(new DefaultRetryPolicy(60000,
                             0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     //adding request to queue
-                    requestQueue.add(jsonObjectRequest);
+                    requestQueue.add(request);
                     Log.d(TAG, "getTopMgtProcess 271 ");
                 }
         }
@@ -348,7 +348,7 @@ public class DepartmentActivity extends AppCompatActivity implements View.OnClic
         if (saredPrefsHandler.getToken() != null) {
             if (internetConnection.isConnectingToInternet()) {
 
-                StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, WebApiConnectionString.getURL(cxt) + WebApiMethods.GET_TOP_MGT_FUNCTION,
+                StringRequest request = new StringRequest(Request.Method.POST, WebApiConnectionString.getURL(cxt) + WebApiMethods.GET_TOP_MGT_FUNCTION,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -387,10 +387,10 @@ public class DepartmentActivity extends AppCompatActivity implements View.OnClic
                     }
                 };
 
-                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
+                request.setRetryPolicy(new DefaultRetryPolicy(60000,
                         0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 //adding request to queue
-                requestQueue.add(jsonObjectRequest);
+                requestQueue.add(request);
             }
         }
     }
@@ -418,37 +418,37 @@ public class DepartmentActivity extends AppCompatActivity implements View.OnClic
                             if (jsonParser.getArrayLength() > 0) {
                                 for (int i = 0; i < jsonParser.getArrayLength(); i++) {
                                     jsonParser.setJSONObjectFromJSONArrayPosition(i);
-                                    Department getDepartmentObj = new Department();
-                                    getDepartmentObj.setDepartmentId(jsonParser.getStringValueFromJsonObj(JSONDataKey.DEPARTMENT_ID));
-                                    getDepartmentObj.setDepartmentName(jsonParser.getStringValueFromJsonObj(JSONDataKey.DEPARTMENT));
-                                    getDepartmentObj.setDepartmentOwnerCode(jsonParser.getStringValueFromJsonObj(JSONDataKey.DEPARTMENT_OWNER_CODE));
-                                    getDepartmentObj.setDepartmentOwner(jsonParser.getStringValueFromJsonObj(JSONDataKey.DEPARTMENT_OWNER));
-                                    getDepartmentObj.setTotalTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.TOTAL_TASKS));
-                                    getDepartmentObj.setNumOfStyles(jsonParser.getIntValueFromJsonObj(JSONDataKey.NUM_STYLES));
-                                    getDepartmentObj.setNumOfOrders(jsonParser.getIntValueFromJsonObj(JSONDataKey.NUM_ORDERS));
-                                    getDepartmentObj.setNumOfPpl(jsonParser.getIntValueFromJsonObj(JSONDataKey.NUM_PPL));
-                                    getDepartmentObj.setGreyTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.GRAY_TASKS));
-                                    getDepartmentObj.setGreenTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.GREEN_TASKS));
-                                    getDepartmentObj.setOrangeTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.ORANGE_TASKS));
-                                    getDepartmentObj.setRedTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.RED_TASKS));
+                                    Department department = new Department();
+                                    department.setDepartmentId(jsonParser.getStringValueFromJsonObj(JSONDataKey.DEPARTMENT_ID));
+                                    department.setDepartmentName(jsonParser.getStringValueFromJsonObj(JSONDataKey.DEPARTMENT));
+                                    department.setDepartmentOwnerCode(jsonParser.getStringValueFromJsonObj(JSONDataKey.DEPARTMENT_OWNER_CODE));
+                                    department.setDepartmentOwner(jsonParser.getStringValueFromJsonObj(JSONDataKey.DEPARTMENT_OWNER));
+                                    department.setTotalTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.TOTAL_TASKS));
+                                    department.setNumOfStyles(jsonParser.getIntValueFromJsonObj(JSONDataKey.NUM_STYLES));
+                                    department.setNumOfOrders(jsonParser.getIntValueFromJsonObj(JSONDataKey.NUM_ORDERS));
+                                    department.setNumOfPpl(jsonParser.getIntValueFromJsonObj(JSONDataKey.NUM_PPL));
+                                    department.setGreyTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.GRAY_TASKS));
+                                    department.setGreenTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.GREEN_TASKS));
+                                    department.setOrangeTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.ORANGE_TASKS));
+                                    department.setRedTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.RED_TASKS));
 
                                     // Percentages arrive as doubles and are narrowed to float for
                                     // the model.
-                                    getDepartmentObj.setGreyTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.GREY_TASKS_PCT));
-                                    getDepartmentObj.setGreenTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.GREEN_TASKS_PCT));
-                                    getDepartmentObj.setOrangeTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.ORANGE_TASKS_PCT));
-                                    getDepartmentObj.setRedTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.RED_TASKS_PCT));
+                                    department.setGreyTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.GREY_TASKS_PCT));
+                                    department.setGreenTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.GREEN_TASKS_PCT));
+                                    department.setOrangeTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.ORANGE_TASKS_PCT));
+                                    department.setRedTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.RED_TASKS_PCT));
 
-                                    getDepartmentObj.setTopTitle(getDepartmentObj.getDepartmentName());
-                                    getDepartmentObj.setLeftTitle1(getDepartmentObj.getDepartmentOwner());
+                                    department.setTopTitle(department.getDepartmentName());
+                                    department.setLeftTitle1(department.getDepartmentOwner());
                                     // Row captions are built from the parsed counts. For example,
                                     // 12 people, 30 orders and 145 tasks give "12 People", "30
                                     // Orders" and "145 Tasks".
-                                    getDepartmentObj.setLeftTitle2(getDepartmentObj.getNumOfPpl() + " People");
-                                    getDepartmentObj.setMiddleTitle1(getDepartmentObj.getNumOfOrders() + " Orders");
-                                    getDepartmentObj.setRightTitle1(getDepartmentObj.getTotalTasks() + " Tasks");
+                                    department.setLeftTitle2(department.getNumOfPpl() + " People");
+                                    department.setMiddleTitle1(department.getNumOfOrders() + " Orders");
+                                    department.setRightTitle1(department.getTotalTasks() + " Tasks");
 
-                                    topMgtDepartmentList.add(getDepartmentObj);
+                                    topMgtDepartmentList.add(department);
                                 }
 
                                 DepartmentActivity.this.runOnUiThread(new Runnable() {
@@ -500,33 +500,33 @@ public class DepartmentActivity extends AppCompatActivity implements View.OnClic
                             if (jsonParser.getArrayLength() > 0) {
                                 for (int i = 0; i < jsonParser.getArrayLength(); i++) {
                                     jsonParser.setJSONObjectFromJSONArrayPosition(i);
-                                    Department getProcessObj = new Department();
-                                    getProcessObj.setProcessID(jsonParser.getStringValueFromJsonObj(JSONDataKey.TASK_PROCESS_ID));
-                                    getProcessObj.setProcessName(jsonParser.getStringValueFromJsonObj(JSONDataKey.PROCESS));
-                                    getProcessObj.setProcessOwnerCode(jsonParser.getStringValueFromJsonObj(JSONDataKey.PROCESS_OWNER_CODE));
-                                    getProcessObj.setProcessOwner(jsonParser.getStringValueFromJsonObj(JSONDataKey.PROCESS_OWNER));
-                                    getProcessObj.setTotalTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.TOTAL_TASKS));
-                                    getProcessObj.setNumOfStyles(jsonParser.getIntValueFromJsonObj(JSONDataKey.NUM_STYLES));
-                                    getProcessObj.setNumOfOrders(jsonParser.getIntValueFromJsonObj(JSONDataKey.NUM_ORDERS));
-                                    getProcessObj.setGreyTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.GRAY_TASKS));
-                                    getProcessObj.setGreenTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.GREEN_TASKS));
-                                    getProcessObj.setOrangeTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.ORANGE_TASKS));
-                                    getProcessObj.setRedTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.RED_TASKS));
+                                    Department process = new Department();
+                                    process.setProcessID(jsonParser.getStringValueFromJsonObj(JSONDataKey.TASK_PROCESS_ID));
+                                    process.setProcessName(jsonParser.getStringValueFromJsonObj(JSONDataKey.PROCESS));
+                                    process.setProcessOwnerCode(jsonParser.getStringValueFromJsonObj(JSONDataKey.PROCESS_OWNER_CODE));
+                                    process.setProcessOwner(jsonParser.getStringValueFromJsonObj(JSONDataKey.PROCESS_OWNER));
+                                    process.setTotalTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.TOTAL_TASKS));
+                                    process.setNumOfStyles(jsonParser.getIntValueFromJsonObj(JSONDataKey.NUM_STYLES));
+                                    process.setNumOfOrders(jsonParser.getIntValueFromJsonObj(JSONDataKey.NUM_ORDERS));
+                                    process.setGreyTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.GRAY_TASKS));
+                                    process.setGreenTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.GREEN_TASKS));
+                                    process.setOrangeTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.ORANGE_TASKS));
+                                    process.setRedTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.RED_TASKS));
 
-                                    getProcessObj.setGreyTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.GREY_TASKS_PCT));
-                                    getProcessObj.setGreenTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.GREEN_TASKS_PCT));
-                                    getProcessObj.setOrangeTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.ORANGE_TASKS_PCT));
-                                    getProcessObj.setRedTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.RED_TASKS_PCT));
+                                    process.setGreyTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.GREY_TASKS_PCT));
+                                    process.setGreenTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.GREEN_TASKS_PCT));
+                                    process.setOrangeTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.ORANGE_TASKS_PCT));
+                                    process.setRedTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.RED_TASKS_PCT));
 
-                                    getProcessObj.setTopTitle(getProcessObj.getProcessName());
-                                    getProcessObj.setLeftTitle1(getProcessObj.getProcessOwner());
+                                    process.setTopTitle(process.getProcessName());
+                                    process.setLeftTitle1(process.getProcessOwner());
                                     // Process rows carry no people count, so the second left
                                     // caption is null.
-                                    getProcessObj.setLeftTitle2(null);
-                                    getProcessObj.setMiddleTitle1(getProcessObj.getNumOfOrders() + " Orders");
-                                    getProcessObj.setRightTitle1(getProcessObj.getTotalTasks() + " Tasks");
+                                    process.setLeftTitle2(null);
+                                    process.setMiddleTitle1(process.getNumOfOrders() + " Orders");
+                                    process.setRightTitle1(process.getTotalTasks() + " Tasks");
 
-                                    topMgtProcessList.add(getProcessObj);
+                                    topMgtProcessList.add(process);
                                 }
                             }
                         }
@@ -551,33 +551,33 @@ public class DepartmentActivity extends AppCompatActivity implements View.OnClic
                             if (jsonParser.getArrayLength() > 0) {
                                 for (int i = 0; i < jsonParser.getArrayLength(); i++) {
                                     jsonParser.setJSONObjectFromJSONArrayPosition(i);
-                                    Department getFunctionObj = new Department();
-                                    getFunctionObj.setFunctionID(jsonParser.getStringValueFromJsonObj(JSONDataKey.TASK_FUNCTION_ID));
-                                    getFunctionObj.setFunctionName(jsonParser.getStringValueFromJsonObj(JSONDataKey.FUNC));
-                                    getFunctionObj.setFunctionOwnerCode(jsonParser.getStringValueFromJsonObj(JSONDataKey.FUNCTION_OWNER_CODE));
-                                    getFunctionObj.setFunctionOwner(jsonParser.getStringValueFromJsonObj(JSONDataKey.FUNCTION_OWNER));
-                                    getFunctionObj.setTotalTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.TOTAL_TASKS));
-                                    getFunctionObj.setNumOfStyles(jsonParser.getIntValueFromJsonObj(JSONDataKey.NUM_STYLES));
-                                    getFunctionObj.setNumOfOrders(jsonParser.getIntValueFromJsonObj(JSONDataKey.NUM_ORDERS));
-                                    getFunctionObj.setGreyTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.GRAY_TASKS));
-                                    getFunctionObj.setGreenTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.GREEN_TASKS));
-                                    getFunctionObj.setOrangeTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.ORANGE_TASKS));
-                                    getFunctionObj.setRedTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.RED_TASKS));
+                                    Department function = new Department();
+                                    function.setFunctionID(jsonParser.getStringValueFromJsonObj(JSONDataKey.TASK_FUNCTION_ID));
+                                    function.setFunctionName(jsonParser.getStringValueFromJsonObj(JSONDataKey.FUNC));
+                                    function.setFunctionOwnerCode(jsonParser.getStringValueFromJsonObj(JSONDataKey.FUNCTION_OWNER_CODE));
+                                    function.setFunctionOwner(jsonParser.getStringValueFromJsonObj(JSONDataKey.FUNCTION_OWNER));
+                                    function.setTotalTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.TOTAL_TASKS));
+                                    function.setNumOfStyles(jsonParser.getIntValueFromJsonObj(JSONDataKey.NUM_STYLES));
+                                    function.setNumOfOrders(jsonParser.getIntValueFromJsonObj(JSONDataKey.NUM_ORDERS));
+                                    function.setGreyTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.GRAY_TASKS));
+                                    function.setGreenTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.GREEN_TASKS));
+                                    function.setOrangeTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.ORANGE_TASKS));
+                                    function.setRedTasks(jsonParser.getIntValueFromJsonObj(JSONDataKey.RED_TASKS));
 
-                                    getFunctionObj.setGreyTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.GREY_TASKS_PCT));
-                                    getFunctionObj.setGreenTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.GREEN_TASKS_PCT));
-                                    getFunctionObj.setOrangeTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.ORANGE_TASKS_PCT));
-                                    getFunctionObj.setRedTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.RED_TASKS_PCT));
+                                    function.setGreyTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.GREY_TASKS_PCT));
+                                    function.setGreenTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.GREEN_TASKS_PCT));
+                                    function.setOrangeTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.ORANGE_TASKS_PCT));
+                                    function.setRedTasksPct((float) jsonParser.getDoubleValueFromJsonObj(JSONDataKey.RED_TASKS_PCT));
 
-                                    getFunctionObj.setTopTitle(getFunctionObj.getFunctionName());
-                                    getFunctionObj.setLeftTitle1(getFunctionObj.getFunctionOwner());
+                                    function.setTopTitle(function.getFunctionName());
+                                    function.setLeftTitle1(function.getFunctionOwner());
                                     // Function rows carry no people count either, so the second
                                     // left caption is null.
-                                    getFunctionObj.setLeftTitle2(null);
-                                    getFunctionObj.setMiddleTitle1(getFunctionObj.getNumOfOrders() + " Orders");
-                                    getFunctionObj.setRightTitle1(getFunctionObj.getTotalTasks() + " Tasks");
+                                    function.setLeftTitle2(null);
+                                    function.setMiddleTitle1(function.getNumOfOrders() + " Orders");
+                                    function.setRightTitle1(function.getTotalTasks() + " Tasks");
 
-                                    topMgtFunctionList.add(getFunctionObj);
+                                    topMgtFunctionList.add(function);
                                 }
                             }
                         }
@@ -592,8 +592,8 @@ public class DepartmentActivity extends AppCompatActivity implements View.OnClic
         // Adds every department's total tasks onto the field and returns it. The caller relies on
         // the field, not on the return value.
         if (topMgtDepartmentList != null && !topMgtDepartmentList.isEmpty()) {
-            for (Department getDepartmentObj : topMgtDepartmentList) {
-                totalTaskForDepartment = totalTaskForDepartment + getDepartmentObj.getTotalTasks();
+            for (Department department : topMgtDepartmentList) {
+                totalTaskForDepartment = totalTaskForDepartment + department.getTotalTasks();
             }
         }
         return totalTaskForDepartment;

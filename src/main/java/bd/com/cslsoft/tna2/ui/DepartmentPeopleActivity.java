@@ -107,13 +107,13 @@ public class DepartmentPeopleActivity extends AppCompatActivity implements View.
                 public void onResponse(final String response) {
                     progressDialog.dismiss();
 
-                    Thread trd=new Thread(new Runnable() {
+                    Thread thread=new Thread(new Runnable() {
                         @Override
                         public void run() {
                             onProcessGetTopMgtPeopleByDepartmentApiResponce(response);
                         }
                     });
-                    trd.run();
+                    thread.run();
 
                 }
             }, new Response.ErrorListener() {
@@ -125,13 +125,13 @@ public class DepartmentPeopleActivity extends AppCompatActivity implements View.
             }){
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
-                    final Map<String,String> strParam=new HashMap<>();
+                    final Map<String,String> params=new HashMap<>();
 
-                    strParam.put(WebApiParameters.APP_KEY,WebApiParameters.KEY_VALUE);
-                    strParam.put(WebApiParameters.MOBILE_TOKEN,saredPrefsHandler.getToken());
-                    strParam.put(WebApiParameters.DEPARTMENT_ID,strDepartmentID);
+                    params.put(WebApiParameters.APP_KEY,WebApiParameters.KEY_VALUE);
+                    params.put(WebApiParameters.MOBILE_TOKEN,saredPrefsHandler.getToken());
+                    params.put(WebApiParameters.DEPARTMENT_ID,strDepartmentID);
 
-                    return strParam;
+                    return params;
                 }
             };
 
@@ -150,12 +150,12 @@ public class DepartmentPeopleActivity extends AppCompatActivity implements View.
             if(jsonParser.isValidData(response)){
                 jsonParser.setJSONObject(response);
                 if(jsonParser.getStringValueFromJsonObj(JSONDataKey.ACTION).equals(WebApiMethods.GET_TOP_MGT_PEOPLE_BY_DEPARTMENT)){
-                    boolean blnIsTrueData=jsonParser.getBooleanValueFromJsonObj(JSONDataKey.STATUS);
-                    if(blnIsTrueData){
-                        String base64Data=jsonParser.getStringValueFromJsonObj(JSONDataKey.MESSAGE);
+                    boolean status=jsonParser.getBooleanValueFromJsonObj(JSONDataKey.STATUS);
+                    if(status){
+                        String jsonArrayString=jsonParser.getStringValueFromJsonObj(JSONDataKey.MESSAGE);
 
-                        if(jsonParser.isValidData(base64Data)){
-                            jsonParser.setJSONArray(base64Data);
+                        if(jsonParser.isValidData(jsonArrayString)){
+                            jsonParser.setJSONArray(jsonArrayString);
                             topMgtPeopleList.clear();
 
                             if (jsonParser.getArrayLength()>0){

@@ -381,13 +381,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (filterTextList != null && !filterTextList.isEmpty()) {
 
             View view = View.inflate(cxt, R.layout.dialog_traffic_light_filterby, null);
-            final ListView lvFTlmenulist = (ListView) view.findViewById(R.id.lv_manu_list);
+            final ListView lvCustomerList = (ListView) view.findViewById(R.id.lv_manu_list);
             Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
             Button btnOk = (Button) view.findViewById(R.id.btn_ok);
 
             final TrafficLightFilterAdapter adapter = new TrafficLightFilterAdapter(this, filterTextList);
-            lvFTlmenulist.setAdapter(adapter);
-            lvFTlmenulist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            lvCustomerList.setAdapter(adapter);
+            lvCustomerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View view,
@@ -583,7 +583,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // A missing token sends the user to login. Only this request does that.
         if (sharedPrefsHandler.getToken() != null) {
             if (internetConnection.isConnectingToInternet()) {
-                StringRequest loginRequest = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
+                StringRequest request = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
                         + WebApiMethods.GET_MENU_LIST),
                         new Response.Listener<String>() {
                             @Override
@@ -616,8 +616,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 };
                 // 10 second timeout and no retries. A failure shows the offline panel, and the
                 // user can retry through ll_loading.
-                loginRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                requestQueue.add(loginRequest);
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                requestQueue.add(request);
             } else {
                 offLineOrOnInternet();
             }
@@ -631,7 +631,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void onGetMyTasksCalenderDetails() {
         if (sharedPrefsHandler.getToken() != null) {
             if (internetConnection.isConnectingToInternet()) {
-                StringRequest loginRequest = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
+                StringRequest request = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
                         + WebApiMethods.GET_CALENDER_DETAILS),
                         new Response.Listener<String>() {
                             @Override
@@ -655,8 +655,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         return params;
                     }
                 };
-                loginRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                requestQueue.add(loginRequest);
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                requestQueue.add(request);
             }
         }
 
@@ -665,7 +665,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void onGetFilterTextForTrafficLight() {
         if (sharedPrefsHandler.getToken() != null) {
             if (internetConnection.isConnectingToInternet()) {
-                StringRequest loginRequest = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
+                StringRequest request = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
                         + WebApiMethods.GET_FILTER_CUSTOMER),
                         new Response.Listener<String>() {
                             @Override
@@ -696,8 +696,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 };
                 // This request uses a shorter 5 second timeout than the others, again with no
                 // retries.
-                loginRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                requestQueue.add(loginRequest);
+                request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                requestQueue.add(request);
             }
         }
     }
@@ -706,7 +706,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void onGetTaskByOrderDetails() {
         if (sharedPrefsHandler.getToken() != null) {
             if (internetConnection.isConnectingToInternet()) {
-                StringRequest loginRequest = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
+                StringRequest request = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
                         + WebApiMethods.GET_ORDER_DETAILS),
                         new Response.Listener<String>() {
                             @Override
@@ -728,8 +728,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         return params;
                     }
                 };
-                loginRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                requestQueue.add(loginRequest);
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                requestQueue.add(request);
             }
         }
     }
@@ -740,7 +740,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             if (internetConnection.isConnectingToInternet()) {
                 // Same endpoint as onGetCustomers. OWN_TASKS_ONLY "true" limits the results to the
                 // user's own tasks, which feeds the task-by-customer tab.
-                StringRequest loginRequest = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
+                StringRequest request = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
                         + WebApiMethods.GET_TOP_MGT_CUSTOMER),
                         new Response.Listener<String>() {
                             @Override
@@ -764,8 +764,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         return params;
                     }
                 };
-                loginRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                requestQueue.add(loginRequest);
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                requestQueue.add(request);
             }
         }
     }
@@ -774,7 +774,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void onGetTaskStatusBreakdown() {
         if (sharedPrefsHandler.getToken() != null) {
             if (internetConnection.isConnectingToInternet()) {
-                StringRequest loginRequest = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
+                StringRequest request = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
                         + WebApiMethods.GET_TASK_STATUS_BREAKDOWN),
                         new Response.Listener<String>() {
                             @Override
@@ -797,8 +797,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         return params;
                     }
                 };
-                loginRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                requestQueue.add(loginRequest);
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                requestQueue.add(request);
             } else {
                 progressDialog.dismiss();
             }
@@ -811,7 +811,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void onGetCustomers() {
         if (sharedPrefsHandler.getToken() != null) {
             if (internetConnection.isConnectingToInternet()) {
-                StringRequest loginRequest = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
+                StringRequest request = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
                         + WebApiMethods.GET_TOP_MGT_CUSTOMER),
                         new Response.Listener<String>() {
                             @Override
@@ -836,8 +836,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         return params;
                     }
                 };
-                loginRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                requestQueue.add(loginRequest);
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                requestQueue.add(request);
             }
         }
     }
@@ -845,7 +845,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void onGetUpcomingShipments() {
         if (sharedPrefsHandler.getToken() != null) {
             if (internetConnection.isConnectingToInternet()) {
-                StringRequest loginRequest = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
+                StringRequest request = new StringRequest(Request.Method.POST, (WebApiConnectionString.getURL(cxt)
                         + WebApiMethods.GET_UPCOMING_SHIPMENTS),
                         new Response.Listener<String>() {
                             @Override
@@ -870,8 +870,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         return params;
                     }
                 };
-                loginRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                requestQueue.add(loginRequest);
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                requestQueue.add(request);
             }
         }
     }
@@ -941,14 +941,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                     } else {
 
-                        final String INVALID_MOBILE_TOKEN = jsonParser.getStringValueFromJsonObj(JSONDataKey.MESSAGE);
+                        final String message = jsonParser.getStringValueFromJsonObj(JSONDataKey.MESSAGE);
                         // Among failed statuses, only the invalid-token message logs the user out.
                         // Every other failure is ignored silently.
-                        if (StaticValue.INVALID_MOBILE_TOKEN.equals(INVALID_MOBILE_TOKEN)) {
+                        if (StaticValue.INVALID_MOBILE_TOKEN.equals(message)) {
                             HomeActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(cxt, "" + INVALID_MOBILE_TOKEN, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(cxt, "" + message, Toast.LENGTH_LONG).show();
                                     onGoingLoginActivity();
                                 }
                             });

@@ -99,10 +99,10 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void setAnimation() {
-        ImageView iv=(ImageView)findViewById(R.id.img_icon_anim);
-        iv.setBackgroundResource(R.drawable.loading);
-        frameAnimation=(AnimationDrawable)iv.getBackground();
-        frameAnimation.setCallback(iv);
+        ImageView imgIconAnim=(ImageView)findViewById(R.id.img_icon_anim);
+        imgIconAnim.setBackgroundResource(R.drawable.loading);
+        frameAnimation=(AnimationDrawable)imgIconAnim.getBackground();
+        frameAnimation.setCallback(imgIconAnim);
         frameAnimation.setVisible(true,true);
         frameAnimation.start();
     }
@@ -131,7 +131,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 Log.i(TAG,WebApiConnectionString.getURL(cxt));
 
-                StringRequest jsonRequest=new StringRequest(Request.Method.POST
+                StringRequest loginRequest=new StringRequest(Request.Method.POST
                         , WebApiConnectionString.getURL(cxt)+WebApiMethods.LOGIN
                         , new Response.Listener<String>() {
                     @Override
@@ -149,21 +149,21 @@ public class LoginActivity extends AppCompatActivity {
                 }){
                     @Override
                     protected Map<String, String> getParams() throws AuthFailureError {
-                        final Map<String,String> strParam=new HashMap<>();
+                        final Map<String,String> params=new HashMap<>();
 
-                        strParam.put(WebApiParameters.APP_KEY,WebApiParameters.KEY_VALUE);
-                        strParam.put(WebApiParameters.USER_ID,strUserId);
-                        strParam.put(WebApiParameters.PASSWORD,strPassword);
-                        strParam.put(WebApiParameters.DEVICE_TYPE,"Android");
-                        strParam.put(WebApiParameters.DEVICE_ID,"A");
+                        params.put(WebApiParameters.APP_KEY,WebApiParameters.KEY_VALUE);
+                        params.put(WebApiParameters.USER_ID,strUserId);
+                        params.put(WebApiParameters.PASSWORD,strPassword);
+                        params.put(WebApiParameters.DEVICE_TYPE,"Android");
+                        params.put(WebApiParameters.DEVICE_ID,"A");
 
-                        return strParam;
+                        return params;
                     }
                 };
 
-                jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000,0
+                loginRequest.setRetryPolicy(new DefaultRetryPolicy(10000,0
                         ,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                requestQueue.add(jsonRequest);
+                requestQueue.add(loginRequest);
 
             }else {
                 alertDialogManager.showErrorMessage("Error","The Internet connection appears to be offline.");
@@ -223,8 +223,7 @@ public class LoginActivity extends AppCompatActivity {
             alertDialog.dismiss();
                 switch (position){
                     case 0:
-                        String strApiUlr=etForUrl.getText().toString().trim();
-                        sharedPrefsHandler.setAPIURL(strApiUlr);
+                        sharedPrefsHandler.setAPIURL(etForUrl.getText().toString().trim());
                         break;
                     case 1:
                         String strDefaultApiUrl="https://203.0.113.10/TnABH/TnA.asmx";

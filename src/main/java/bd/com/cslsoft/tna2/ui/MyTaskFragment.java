@@ -186,17 +186,17 @@ public class MyTaskFragment extends Fragment implements MyTaskAdapter.OnItemClic
                             dateList.clear();
                             for (int i = 0; i < parser.getArrayLength(); i++) {
                                 parser.setJSONObjectFromJSONArrayPosition(i);
-                                CalenderDetail s = new CalenderDetail();
-                                s.setDescription(parser.getStringValueFromJsonObj(JSONDataKey.DESCRIPTION));
-                                s.setDueTask(parser.getIntValueFromJsonObj(JSONDataKey.DUE_TASK));
-                                s.setStartDate(parser.getStringValueFromJsonObj(JSONDataKey.START_DATE));
-                                s.setEndDate(parser.getStringValueFromJsonObj(JSONDataKey.END_DATE));
+                                CalenderDetail calenderDetail = new CalenderDetail();
+                                calenderDetail.setDescription(parser.getStringValueFromJsonObj(JSONDataKey.DESCRIPTION));
+                                calenderDetail.setDueTask(parser.getIntValueFromJsonObj(JSONDataKey.DUE_TASK));
+                                calenderDetail.setStartDate(parser.getStringValueFromJsonObj(JSONDataKey.START_DATE));
+                                calenderDetail.setEndDate(parser.getStringValueFromJsonObj(JSONDataKey.END_DATE));
                                 // Only "this month" and "this quarter" rows carry the overdue
                                 // total; other rows leave it unset.
-                                if(s.getDescription().equals(StaticValue.THIS_MONTH) || s.getDescription().equals(StaticValue.THIS_QUARTER)) {
-                                    s.setOverDueTask(parser.getIntValueFromJsonObj(JSONDataKey.TOTAL_OVER_DUE_TASK));
+                                if(calenderDetail.getDescription().equals(StaticValue.THIS_MONTH) || calenderDetail.getDescription().equals(StaticValue.THIS_QUARTER)) {
+                                    calenderDetail.setOverDueTask(parser.getIntValueFromJsonObj(JSONDataKey.TOTAL_OVER_DUE_TASK));
                                 }
-                                dateList.add(s);
+                                dateList.add(calenderDetail);
                             }
 
                             setCalender();

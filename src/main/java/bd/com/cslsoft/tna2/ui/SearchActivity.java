@@ -59,7 +59,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private Context cxt;
     private SearchView search;
     private List<Search> searchList;
-    private List<Search> allCustomerList;
+    private List<Search> allOrderList;
     private ListView listView;
     private SearchByOrderAdapter searchByOrderAdapter;
     private LinearLayout llBack;
@@ -132,11 +132,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 search.requestFocus();
                 break;
             case R.id.tv_cancel:
-                // The cancel action restores the full order list. In people mode allCustomerList
+                // The cancel action restores the full order list. In people mode allOrderList
                 // is null, so it does nothing.
-                if (allCustomerList != null) {
+                if (allOrderList != null) {
                     searchList.clear();
-                    searchList.addAll(allCustomerList);
+                    searchList.addAll(allOrderList);
                     searchByOrderAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -205,9 +205,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                if (allCustomerList != null) {
+                if (allOrderList != null) {
                     // Any non-empty text narrows the list. Clearing the box restores every entry
-                    // from allCustomerList in server order, which also discards any sort applied
+                    // from allOrderList in server order, which also discards any sort applied
                     // earlier.
                     if (!newText.equals("") && !newText.isEmpty()) {
                         searchList.clear();
@@ -215,7 +215,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         // only. For example, typing "ab" keeps "XAB-12" and "ab7" but drops "A-B".
                         // Entries whose style number is null would fail here, so the server data
                         // is expected to always carry one.
-                        for (Search search : allCustomerList) {
+                        for (Search search : allOrderList) {
                             String Styleno = search.getStyleNo();
                             newText = newText.toLowerCase();
                             Styleno = Styleno.toLowerCase();
@@ -227,7 +227,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         searchByOrderAdapter.notifyDataSetChanged();
                     } else {
                         searchList.clear();
-                        searchList.addAll(allCustomerList);
+                        searchList.addAll(allOrderList);
                         searchByOrderAdapter.notifyDataSetChanged();
                     }
                 }
@@ -311,7 +311,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         if (jsonParser.isValidData(jsonData)) {
                             jsonParser.setJSONArray(jsonData);
                             // searchList is cleared before the length check. An empty array
-                            // still resets allCustomerList and redraws the list.
+                            // still resets allOrderList and redraws the list.
                             searchList.clear();
 
                             if (jsonParser.getArrayLength() > 0) {
@@ -337,7 +337,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             // be the same list object as searchList. It is only filled in
                             // order mode; in people mode it stays null, and both the text
                             // filter and the cancel button then do nothing.
-                            allCustomerList = new ArrayList<>(searchList);
+                            allOrderList = new ArrayList<>(searchList);
                             runOnUiThread(new Runnable() {
 
                                 @Override
@@ -505,9 +505,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         // fresh results.
         listView.setAdapter(null);
         // Used for people results. This list supports neither filtering nor sorting.
-        SearchAdapter customersAdapter = new SearchAdapter(this, searchList);
-        customersAdapter.setOnItemClickResponce(this);
-        listView.setAdapter(customersAdapter);
+        SearchAdapter peopleAdapter = new SearchAdapter(this, searchList);
+        peopleAdapter.setOnItemClickResponce(this);
+        listView.setAdapter(peopleAdapter);
 
     }
 
@@ -836,7 +836,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 // been assigned further down in this method.
                 sortOrderDialog.dismiss();
                 // Sorting reorders searchList in place, including a list that has already been
-                // filtered. Because allCustomerList keeps server order, changing or clearing the
+                // filtered. Because allOrderList keeps server order, changing or clearing the
                 // filter afterwards brings back the unsorted order.
                 if (searchList != null) {
                     // A list with zero or one entry is left as it is, since there is nothing to

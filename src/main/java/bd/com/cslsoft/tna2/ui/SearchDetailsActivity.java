@@ -254,26 +254,19 @@ public class SearchDetailsActivity extends AppCompatActivity implements View.OnC
                 // This cast needs the dialog's filter buttons to have GradientDrawable
                 // backgrounds. The chosen filter gets a 6-pixel black stroke and the other six a
                 // 1-pixel gray one, and the filter itself applies at once.
-                GradientDrawable bgShape = (GradientDrawable) btnAll.getBackground();
-                bgShape.setStroke(6, Color.BLACK);
+                ((GradientDrawable) btnAll.getBackground()).setStroke(6, Color.BLACK);
 
-                GradientDrawable bgShape1 = (GradientDrawable) btnRed.getBackground();
-                bgShape1.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnRed.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape2 = (GradientDrawable) btnGreen.getBackground();
-                bgShape2.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnGreen.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape3 = (GradientDrawable) btnGray.getBackground();
-                bgShape3.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnGray.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape4 = (GradientDrawable) btnYellow.getBackground();
-                bgShape4.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnYellow.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape5 = (GradientDrawable) btnOrange.getBackground();
-                bgShape5.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnOrange.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape6 = (GradientDrawable) btnBlue.getBackground();
-                bgShape6.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnBlue.getBackground()).setStroke(1, Color.GRAY);
 
                 onFilterBy("All");
             }
@@ -281,26 +274,19 @@ public class SearchDetailsActivity extends AppCompatActivity implements View.OnC
         btnRed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GradientDrawable bgShape = (GradientDrawable) btnAll.getBackground();
-                bgShape.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnAll.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape1 = (GradientDrawable) btnRed.getBackground();
-                bgShape1.setStroke(6, Color.BLACK);
+                ((GradientDrawable) btnRed.getBackground()).setStroke(6, Color.BLACK);
 
-                GradientDrawable bgShape2 = (GradientDrawable) btnGreen.getBackground();
-                bgShape2.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnGreen.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape3 = (GradientDrawable) btnGray.getBackground();
-                bgShape3.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnGray.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape4 = (GradientDrawable) btnYellow.getBackground();
-                bgShape4.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnYellow.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape5 = (GradientDrawable) btnOrange.getBackground();
-                bgShape5.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnOrange.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape6 = (GradientDrawable) btnBlue.getBackground();
-                bgShape6.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnBlue.getBackground()).setStroke(1, Color.GRAY);
 
                 onFilterBy("Red");
 
@@ -310,26 +296,19 @@ public class SearchDetailsActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View v) {
 
-                GradientDrawable bgShape = (GradientDrawable) btnAll.getBackground();
-                bgShape.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnAll.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape1 = (GradientDrawable) btnRed.getBackground();
-                bgShape1.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnRed.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape2 = (GradientDrawable) btnGreen.getBackground();
-                bgShape2.setStroke(6, Color.BLACK);
+                ((GradientDrawable) btnGreen.getBackground()).setStroke(6, Color.BLACK);
 
-                GradientDrawable bgShape3 = (GradientDrawable) btnGray.getBackground();
-                bgShape3.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnGray.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape4 = (GradientDrawable) btnYellow.getBackground();
-                bgShape4.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnYellow.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape5 = (GradientDrawable) btnOrange.getBackground();
-                bgShape5.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnOrange.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape6 = (GradientDrawable) btnBlue.getBackground();
-                bgShape6.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnBlue.getBackground()).setStroke(1, Color.GRAY);
 
                 onFilterBy("Green");
             }
@@ -337,26 +316,19 @@ public class SearchDetailsActivity extends AppCompatActivity implements View.OnC
         btnGray.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GradientDrawable bgShape = (GradientDrawable) btnAll.getBackground();
-                bgShape.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnAll.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape1 = (GradientDrawable) btnRed.getBackground();
-                bgShape1.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnRed.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape2 = (GradientDrawable) btnGreen.getBackground();
-                bgShape2.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnGreen.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape3 = (GradientDrawable) btnGray.getBackground();
-                bgShape3.setStroke(6, Color.BLACK);
+                ((GradientDrawable) btnGray.getBackground()).setStroke(6, Color.BLACK);
 
-                GradientDrawable bgShape4 = (GradientDrawable) btnYellow.getBackground();
-                bgShape4.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnYellow.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape5 = (GradientDrawable) btnOrange.getBackground();
-                bgShape5.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnOrange.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape6 = (GradientDrawable) btnBlue.getBackground();
-                bgShape6.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnBlue.getBackground()).setStroke(1, Color.GRAY);
 
                 onFilterBy("Gray");
 
@@ -365,26 +337,19 @@ public class SearchDetailsActivity extends AppCompatActivity implements View.OnC
         btnYellow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GradientDrawable bgShape = (GradientDrawable) btnAll.getBackground();
-                bgShape.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnAll.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape1 = (GradientDrawable) btnRed.getBackground();
-                bgShape1.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnRed.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape2 = (GradientDrawable) btnGreen.getBackground();
-                bgShape2.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnGreen.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape3 = (GradientDrawable) btnGray.getBackground();
-                bgShape3.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnGray.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape4 = (GradientDrawable) btnYellow.getBackground();
-                bgShape4.setStroke(6, Color.BLACK);
+                ((GradientDrawable) btnYellow.getBackground()).setStroke(6, Color.BLACK);
 
-                GradientDrawable bgShape5 = (GradientDrawable) btnOrange.getBackground();
-                bgShape5.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnOrange.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape6 = (GradientDrawable) btnBlue.getBackground();
-                bgShape6.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnBlue.getBackground()).setStroke(1, Color.GRAY);
 
                 onFilterBy("Yellow");
             }
@@ -392,26 +357,19 @@ public class SearchDetailsActivity extends AppCompatActivity implements View.OnC
         btnOrange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GradientDrawable bgShape = (GradientDrawable) btnAll.getBackground();
-                bgShape.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnAll.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape1 = (GradientDrawable) btnRed.getBackground();
-                bgShape1.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnRed.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape2 = (GradientDrawable) btnGreen.getBackground();
-                bgShape2.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnGreen.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape3 = (GradientDrawable) btnGray.getBackground();
-                bgShape3.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnGray.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape4 = (GradientDrawable) btnYellow.getBackground();
-                bgShape4.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnYellow.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape5 = (GradientDrawable) btnOrange.getBackground();
-                bgShape5.setStroke(6, Color.BLACK);
+                ((GradientDrawable) btnOrange.getBackground()).setStroke(6, Color.BLACK);
 
-                GradientDrawable bgShape6 = (GradientDrawable) btnBlue.getBackground();
-                bgShape6.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnBlue.getBackground()).setStroke(1, Color.GRAY);
 
                 onFilterBy("Orange");
 
@@ -420,26 +378,19 @@ public class SearchDetailsActivity extends AppCompatActivity implements View.OnC
         btnBlue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GradientDrawable bgShape = (GradientDrawable) btnAll.getBackground();
-                bgShape.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnAll.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape1 = (GradientDrawable) btnRed.getBackground();
-                bgShape1.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnRed.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape2 = (GradientDrawable) btnGreen.getBackground();
-                bgShape2.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnGreen.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape3 = (GradientDrawable) btnGray.getBackground();
-                bgShape3.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnGray.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape4 = (GradientDrawable) btnYellow.getBackground();
-                bgShape4.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnYellow.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape5 = (GradientDrawable) btnOrange.getBackground();
-                bgShape5.setStroke(1, Color.GRAY);
+                ((GradientDrawable) btnOrange.getBackground()).setStroke(1, Color.GRAY);
 
-                GradientDrawable bgShape6 = (GradientDrawable) btnBlue.getBackground();
-                bgShape6.setStroke(6, Color.BLACK);
+                ((GradientDrawable) btnBlue.getBackground()).setStroke(6, Color.BLACK);
                 onFilterBy("Blue");
             }
         });
@@ -844,7 +795,7 @@ public class SearchDetailsActivity extends AppCompatActivity implements View.OnC
         if (sharedPrefsHandler.getToken() != null && internetConnection.isConnectingToInternet()) {
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
-            StringRequest str = new StringRequest(
+            StringRequest stringRequest = new StringRequest(
                     Request.Method.POST,
                     WebApiConnectionString.getURL(cxt) + WebApiMethods.GET_TASKS_BY_EMPLOYEE,
                     new Response.Listener<String>() {
@@ -889,12 +840,12 @@ public class SearchDetailsActivity extends AppCompatActivity implements View.OnC
 
             // 10000 ms timeout with 0 retries. A request that gets no answer fails after one
             // attempt of about ten seconds and goes to the error listener.
-            str.setRetryPolicy(new DefaultRetryPolicy(
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     10000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            requestQueue.add(str);
+            requestQueue.add(stringRequest);
         }
 
     }
@@ -929,22 +880,22 @@ public class SearchDetailsActivity extends AppCompatActivity implements View.OnC
                         if (parser.isValidData(parser.getStringValueFromJsonObj(JSONDataKey.INCOMPLETED_TASKS))) {
                             // Each array gets its own parser, so the outer parser stays on the
                             // message object for the next key.
-                            JSONParser parser1 = new JSONParser();
+                            JSONParser arrayParser = new JSONParser();
 
-                            parser1.setJSONArray(parser.getStringValueFromJsonObj(JSONDataKey.INCOMPLETED_TASKS));
-                            if (parser1.getArrayLength() > 0) {
-                                for (int i = 0; i < parser1.getArrayLength(); i++) {
-                                    parser1.setJSONObjectFromJSONArrayPosition(i);
+                            arrayParser.setJSONArray(parser.getStringValueFromJsonObj(JSONDataKey.INCOMPLETED_TASKS));
+                            if (arrayParser.getArrayLength() > 0) {
+                                for (int i = 0; i < arrayParser.getArrayLength(); i++) {
+                                    arrayParser.setJSONObjectFromJSONArrayPosition(i);
                                     Task model = new Task();
-                                    model.setTaskUniqueID(parser1.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
-                                    model.setTaskDescription(parser1.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
-                                    model.setDeadline(parser1.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
-                                    model.setTaskEndDate(parser1.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
-                                    model.setCustomer(parser1.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
-                                    model.setShipmentDate(parser1.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
-                                    model.setStyleNo(parser1.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
-                                    model.setTaskColor(parser1.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
-                                    model.setEmployeeName(parser1.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
+                                    model.setTaskUniqueID(arrayParser.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
+                                    model.setTaskDescription(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
+                                    model.setDeadline(arrayParser.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
+                                    model.setTaskEndDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
+                                    model.setCustomer(arrayParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
+                                    model.setShipmentDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
+                                    model.setStyleNo(arrayParser.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
+                                    model.setTaskColor(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
+                                    model.setEmployeeName(arrayParser.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
 
                                     model.setTopTitle(model.getTaskDescription());
                                     model.setLeftTitle1(model.getCustomer());
@@ -966,22 +917,22 @@ public class SearchDetailsActivity extends AppCompatActivity implements View.OnC
                             }
                         }
                         if (parser.isValidData(parser.getStringValueFromJsonObj(JSONDataKey.COMPLETED_TASKS))) {
-                            JSONParser parser1 = new JSONParser();
-                            parser1.setJSONArray(parser.getStringValueFromJsonObj(JSONDataKey.COMPLETED_TASKS));
+                            JSONParser arrayParser = new JSONParser();
+                            arrayParser.setJSONArray(parser.getStringValueFromJsonObj(JSONDataKey.COMPLETED_TASKS));
 
-                            if (parser1.getArrayLength() > 0) {
-                                for (int i = 0; i < parser1.getArrayLength(); i++) {
-                                    parser1.setJSONObjectFromJSONArrayPosition(i);
+                            if (arrayParser.getArrayLength() > 0) {
+                                for (int i = 0; i < arrayParser.getArrayLength(); i++) {
+                                    arrayParser.setJSONObjectFromJSONArrayPosition(i);
                                     Task model = new Task();
-                                    model.setTaskUniqueID(parser1.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
-                                    model.setTaskDescription(parser1.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
-                                    model.setDeadline(parser1.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
-                                    model.setTaskEndDate(parser1.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
-                                    model.setCustomer(parser1.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
-                                    model.setShipmentDate(parser1.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
-                                    model.setStyleNo(parser1.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
-                                    model.setTaskColor(parser1.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
-                                    model.setEmployeeName(parser1.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
+                                    model.setTaskUniqueID(arrayParser.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
+                                    model.setTaskDescription(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
+                                    model.setDeadline(arrayParser.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
+                                    model.setTaskEndDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
+                                    model.setCustomer(arrayParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
+                                    model.setShipmentDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
+                                    model.setStyleNo(arrayParser.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
+                                    model.setTaskColor(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
+                                    model.setEmployeeName(arrayParser.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
                                     model.setTopTitle(model.getTaskDescription());
                                     model.setLeftTitle1(model.getCustomer());
                                     model.setLeftTitle2(model.getStyleNo() + " - " +
@@ -999,22 +950,22 @@ public class SearchDetailsActivity extends AppCompatActivity implements View.OnC
                             }
                         }
                         if (parser.isValidData(parser.getStringValueFromJsonObj(JSONDataKey.UNSEEN_TASKS))) {
-                            JSONParser parser1 = new JSONParser();
-                            parser1.setJSONArray(parser.getStringValueFromJsonObj(JSONDataKey.UNSEEN_TASKS));
+                            JSONParser arrayParser = new JSONParser();
+                            arrayParser.setJSONArray(parser.getStringValueFromJsonObj(JSONDataKey.UNSEEN_TASKS));
 
-                            if (parser1.getArrayLength() > 0) {
-                                for (int i = 0; i < parser1.getArrayLength(); i++) {
-                                    parser1.setJSONObjectFromJSONArrayPosition(i);
+                            if (arrayParser.getArrayLength() > 0) {
+                                for (int i = 0; i < arrayParser.getArrayLength(); i++) {
+                                    arrayParser.setJSONObjectFromJSONArrayPosition(i);
                                     Task model = new Task();
-                                    model.setTaskUniqueID(parser1.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
-                                    model.setTaskDescription(parser1.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
-                                    model.setDeadline(parser1.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
-                                    model.setTaskEndDate(parser1.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
-                                    model.setCustomer(parser1.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
-                                    model.setShipmentDate(parser1.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
-                                    model.setStyleNo(parser1.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
-                                    model.setTaskColor(parser1.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
-                                    model.setEmployeeName(parser1.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
+                                    model.setTaskUniqueID(arrayParser.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
+                                    model.setTaskDescription(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
+                                    model.setDeadline(arrayParser.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
+                                    model.setTaskEndDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
+                                    model.setCustomer(arrayParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
+                                    model.setShipmentDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
+                                    model.setStyleNo(arrayParser.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
+                                    model.setTaskColor(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
+                                    model.setEmployeeName(arrayParser.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
                                     model.setTopTitle(model.getTaskDescription());
                                     model.setLeftTitle1(model.getCustomer());
                                     model.setLeftTitle2(model.getStyleNo() + " - " +

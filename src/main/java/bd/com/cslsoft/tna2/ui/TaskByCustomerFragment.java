@@ -81,8 +81,7 @@ public class TaskByCustomerFragment extends Fragment implements TasksByCustomerA
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view=inflater.inflate(R.layout.fragment_task_by_customer, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_task_by_customer, container, false);
     }
 
     @Override
@@ -92,7 +91,7 @@ public class TaskByCustomerFragment extends Fragment implements TasksByCustomerA
         // The argument is the only data source here: it is parsed as a top-management customer
         // response. When it is null, no request is made and the list stays empty.
         if (mParam1 != null) {
-            onProcessGetOrderDetailsApiResponce(mParam1);
+            onProcessGetTopMgtCustomerApiResponce(mParam1);
         }
     }
 
@@ -100,7 +99,7 @@ public class TaskByCustomerFragment extends Fragment implements TasksByCustomerA
      * Rebuilds customerList from a JSON response. It returns silently on a null or invalid
      * response, a different action, a false status, or an invalid message.
      */
-    private void onProcessGetOrderDetailsApiResponce(String response) {
+    private void onProcessGetTopMgtCustomerApiResponce(String response) {
         Log.d(TAG, "response : "+response);
         if (response != null) {
             JSONParser parser = new JSONParser();

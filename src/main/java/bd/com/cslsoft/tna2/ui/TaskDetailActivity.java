@@ -64,7 +64,7 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
     private InternetConnectionManager internetConnection;
     private SharedPrefsHandler sharedPrefsHandler;
     private ProgressDialog progressDialog;
-    private AlertDialog filterTrafficLightDialog;
+    private AlertDialog checkListDialog;
     private CheckListAdapter adapter;
     private String taskID;
     private TaskDetails taskDetails;
@@ -135,19 +135,19 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
     private void getExtraValue(){
         if (getIntent().hasExtra(ExtraKey.TASK_ID)) {
             taskID = getIntent().getStringExtra(ExtraKey.TASK_ID);
-            String clr = getIntent().getStringExtra(ExtraKey.TASK_COLOR);
+            String taskColor = getIntent().getStringExtra(ExtraKey.TASK_COLOR);
             Log.d(TAG, "taskID" + taskID);
-            if(clr.equals("Grey"))
+            if(taskColor.equals("Grey"))
                 findViewById(R.id.color_line).setBackgroundResource(R.color.grayColor);
-            else if(clr.equals("Red"))
+            else if(taskColor.equals("Red"))
                 findViewById(R.id.color_line).setBackgroundResource(R.color.readColor);
-            else if(clr.equals("Yellow"))
+            else if(taskColor.equals("Yellow"))
                 findViewById(R.id.color_line).setBackgroundResource(R.color.yellowColor);
-            else if(clr.equals("Black"))
+            else if(taskColor.equals("Black"))
                 findViewById(R.id.color_line).setBackgroundResource(R.color.blackColor);
-            else if(clr.equals("Green"))
+            else if(taskColor.equals("Green"))
                 findViewById(R.id.color_line).setBackgroundResource(R.color.greenColor);
-            else if(clr.equals("Orange"))
+            else if(taskColor.equals("Orange"))
                 findViewById(R.id.color_line).setBackgroundResource(R.color.orangeColor);
 
             getTaskDetails();
@@ -449,12 +449,12 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
 
                                         jsonParser.setJSONObjectFromJSONArrayPosition(i);
 
-                                        TaskDetails task = new TaskDetails();
-                                        task.setCheckListDesc(jsonParser.getStringValueFromJsonObj(JSONDataKey.CHECKLIST_DESC));
-                                        task.setCheckListId(jsonParser.getStringValueFromJsonObj(JSONDataKey.CHECKLIST_ID));
-                                        task.setComplete(jsonParser.getBooleanValueFromJsonObj(JSONDataKey.IS_COMPLETE));
+                                        TaskDetails checkListItem = new TaskDetails();
+                                        checkListItem.setCheckListDesc(jsonParser.getStringValueFromJsonObj(JSONDataKey.CHECKLIST_DESC));
+                                        checkListItem.setCheckListId(jsonParser.getStringValueFromJsonObj(JSONDataKey.CHECKLIST_ID));
+                                        checkListItem.setComplete(jsonParser.getBooleanValueFromJsonObj(JSONDataKey.IS_COMPLETE));
 
-                                        taskDetails.setCheckListItems(task);
+                                        taskDetails.setCheckListItems(checkListItem);
                                     }
                                 }
 
@@ -549,12 +549,12 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
      * Checklist dialog. On checklist items, isSeen acts as the "ticked in this dialog" mark.
      * Cancel clears it, and Save sends only ticked items that are not yet complete.
      */
-    private void showFilterTrafficLightDialog() {
-        View filterDialogLayout = View.inflate(cxt, R.layout.dialog_checklist, null);
+    private void showCheckListDialog() {
+        View dialogView = View.inflate(cxt, R.layout.dialog_checklist, null);
 
-        ListView lvCheckList = (ListView) filterDialogLayout.findViewById(R.id.lv_checklist);
-        Button btnCancel = (Button) filterDialogLayout.findViewById(R.id.btn_cancel);
-        Button btnSave = (Button) filterDialogLayout.findViewById(R.id.btn_save);
+        ListView lvCheckList = (ListView) dialogView.findViewById(R.id.lv_checklist);
+        Button btnCancel = (Button) dialogView.findViewById(R.id.btn_cancel);
+        Button btnSave = (Button) dialogView.findViewById(R.id.btn_save);
 
         Log.d(TAG, "getEMPCode 449 "+sharedPrefsHandler.getEMPCode());
         Log.d(TAG, "getEMPCode 450 "+taskDetails.getEmployeeCode());
@@ -579,7 +579,7 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                filterTrafficLightDialog.dismiss();
+                checkListDialog.dismiss();
 
                 // Undoes any ticks made in the dialog so they do not count toward onCompleteTask.
                 if(taskDetails.getCheckListItems() != null) {
@@ -594,7 +594,7 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                filterTrafficLightDialog.dismiss();
+                checkListDialog.dismiss();
 
                 if(taskDetails.getCheckListItems() != null) {
                     if(!taskDetails.getCheckListItems().isEmpty()){
@@ -607,8 +607,7 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
                         // Nothing is sent when no new item was ticked.
                         if(checkListItemID.size()>0){
                             //convert checkListItemID to JSON
-                            final String jsonCheckListIDs = JSONParser.convertListToJSON(checkListItemID);
-                            setCheckListItemsChecked(jsonCheckListIDs);
+                            setCheckListItemsChecked(JSONParser.convertListToJSON(checkListItemID));
                         }
                     }
                 }
@@ -616,20 +615,20 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(cxt);
-        builder.setView(filterDialogLayout);
+        builder.setView(dialogView);
 
-        filterTrafficLightDialog = builder.create();
+        checkListDialog = builder.create();
         // Both settings are off, so only Cancel or Save closes the dialog. That keeps the tick
         // state handled by one of the two buttons.
-        filterTrafficLightDialog.setCanceledOnTouchOutside(false);
-        filterTrafficLightDialog.setCancelable(false);
-        filterTrafficLightDialog.show();
+        checkListDialog.setCanceledOnTouchOutside(false);
+        checkListDialog.setCancelable(false);
+        checkListDialog.show();
 
         // The dialog takes 80% of the screen each way. For example, a 1080 x 1920 px display gives
         // 864 x 1536. The cast truncates the fraction.
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.80);
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.80);
-        filterTrafficLightDialog.getWindow().setLayout(width, height);
+        checkListDialog.getWindow().setLayout(width, height);
 
     }
 
@@ -684,7 +683,7 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
                 break;
             // Both need the loaded details; until they arrive a tap does nothing.
             case R.id.ll_checklist:
-                if (taskDetails != null) showFilterTrafficLightDialog();
+                if (taskDetails != null) showCheckListDialog();
                 break;
             case R.id.ll_check:
                 if (taskDetails != null) onCheckPressed();
@@ -697,12 +696,12 @@ public class TaskDetailActivity extends AppCompatActivity implements View.OnClic
     /**
      * 1 selects the assignee's number and 2 the supervisor's. Any other value does nothing.
      */
-    private void onCall(int isAssignee){
+    private void onCall(int callee){
         try{
             String phoneNo = null;
-            if(isAssignee==1){
+            if(callee==1){
                 phoneNo = assigneePhoneNo;
-            }else if(isAssignee==2){
+            }else if(callee==2){
                 phoneNo = supervisorPhoneNo;
             }
 

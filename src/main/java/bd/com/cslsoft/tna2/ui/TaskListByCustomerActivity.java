@@ -68,7 +68,7 @@ public class TaskListByCustomerActivity extends AppCompatActivity implements Vie
 
     private SearchView search;
 
-    private boolean strOwnTasksOnlyFlag;
+    private boolean ownTasksOnlyFlag;
 
     /**
      * These start values are compared only against StaticValue constants. They must match one of
@@ -145,11 +145,11 @@ public class TaskListByCustomerActivity extends AppCompatActivity implements Vie
                     // The match is a case-insensitive substring test on the style number only. For
                     // example, "ab1" matches the style "XAB12". Customer name and shipment date
                     // are not searched.
-                    for(Customer customerList: allCustomerList){
+                    for(Customer customer: allCustomerList){
                         newText = newText.toLowerCase();
-                        String customerStyle = customerList.getStyleNo().toLowerCase();
+                        String customerStyle = customer.getStyleNo().toLowerCase();
                         if(customerStyle.indexOf(newText,0)!=-1){
-                            filterCustomerList.add(customerList);
+                            filterCustomerList.add(customer);
                         }
                     }
                     customerAdapter.notifyDataSetChanged();
@@ -575,7 +575,7 @@ public class TaskListByCustomerActivity extends AppCompatActivity implements Vie
             String strCustomerName = getIntent().getExtras().getString(ExtraKey.CUSTOMER_NAME);
             // The flag is kept in a field because it is sent with the request and passed on to the
             // detail screen.
-            strOwnTasksOnlyFlag = getIntent().getExtras().getBoolean(ExtraKey.OWN_TASKS_ONLY);
+            ownTasksOnlyFlag = getIntent().getExtras().getBoolean(ExtraKey.OWN_TASKS_ONLY);
             ((TextView)findViewById(R.id.tv_title)).setText(""+strCustomerName);
             onGetOrderByCustomer(strCustomerID);
         }
@@ -622,7 +622,7 @@ public class TaskListByCustomerActivity extends AppCompatActivity implements Vie
                     params.put(WebApiParameters.APP_KEY, WebApiParameters.KEY_VALUE);
                     params.put(WebApiParameters.MOBILE_TOKEN, sharedPrefsHandler.getToken());
                     params.put(WebApiParameters.CUSTOMER_ID, strCustomerID);
-                    params.put(WebApiParameters.OWN_TASKS_ONLY, String.valueOf(strOwnTasksOnlyFlag));
+                    params.put(WebApiParameters.OWN_TASKS_ONLY, String.valueOf(ownTasksOnlyFlag));
                     return params;
                 }
             };
@@ -740,7 +740,7 @@ public class TaskListByCustomerActivity extends AppCompatActivity implements Vie
         intent.putExtra(ExtraKey.STYLE_NO,filterCustomerList.get(position).getStyleNo());
         intent.putExtra(ExtraKey.SHIPMENT_DATE,filterCustomerList.get(position).getShipmentDate());
         // The own-tasks flag is passed on so the detail screen uses the same scope as this list.
-        intent.putExtra(ExtraKey.OWN_TASKS_ONLY,strOwnTasksOnlyFlag);
+        intent.putExtra(ExtraKey.OWN_TASKS_ONLY,ownTasksOnlyFlag);
         startActivity(intent);
     }
 }

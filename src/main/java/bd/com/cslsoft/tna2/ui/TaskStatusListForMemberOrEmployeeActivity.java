@@ -77,7 +77,7 @@ public class TaskStatusListForMemberOrEmployeeActivity extends AppCompatActivity
         // buttons, the prefs handler, the progress dialog and the request queue it creates.
         setGlobalVariable();
         setOnClickListener();
-        putExtraValue();
+        getExtraValue();
 
         // The Unseen tab is offered only when the stored preference enables it. Unseen tasks are
         // still included under All.
@@ -92,9 +92,9 @@ public class TaskStatusListForMemberOrEmployeeActivity extends AppCompatActivity
         super.onResume();
         // This also runs on every resume, so the lists are fetched again whenever the screen comes
         // back into view, for example after returning from task detail.
-        putExtraValue();
+        getExtraValue();
     }
-    private void putExtraValue() {
+    private void getExtraValue() {
         String employeeCode=null;
         String employeeName=null;
         String supervisorName=null;
@@ -292,14 +292,14 @@ public class TaskStatusListForMemberOrEmployeeActivity extends AppCompatActivity
 
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
-                    Map<String, String> pram= new HashMap<String, String>();
+                    Map<String, String> params= new HashMap<String, String>();
 
-                    pram.put(WebApiParameters.APP_KEY, WebApiParameters.KEY_VALUE);
+                    params.put(WebApiParameters.APP_KEY, WebApiParameters.KEY_VALUE);
                     // The token is read when Volley builds the request body, not when the request
                     // object is created.
-                    pram.put(WebApiParameters.MOBILE_TOKEN, sharedPrefsHandler.getToken());
-                    pram.put(WebApiParameters.EMPLOYEE_CODE, employeeCode);
-                    return pram;
+                    params.put(WebApiParameters.MOBILE_TOKEN, sharedPrefsHandler.getToken());
+                    params.put(WebApiParameters.EMPLOYEE_CODE, employeeCode);
+                    return params;
                 }
             };
 

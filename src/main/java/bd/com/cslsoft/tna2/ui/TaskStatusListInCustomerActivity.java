@@ -81,11 +81,11 @@ public class TaskStatusListInCustomerActivity extends AppCompatActivity implemen
         super.onResume();
         // Runs on every resume, so the task lists are fetched again each time the user comes back
         // to this screen, for example from TaskDetailActivity.
-        putExtraValue();
+        getExtraValue();
 
     }
 
-    private void putExtraValue() {
+    private void getExtraValue() {
         // Without a style number in the intent nothing is requested, and the list stays empty.
         if (getIntent().hasExtra(ExtraKey.STYLE_NO)) {
             String strStyleNo = getIntent().getStringExtra(ExtraKey.STYLE_NO);
@@ -185,21 +185,21 @@ public class TaskStatusListInCustomerActivity extends AppCompatActivity implemen
 
                         // processing incomplete task
                         if (jsonParser.isValidData(jsonParser.getStringValueFromJsonObj(JSONDataKey.INCOMPLETED_TASKS))) {
-                            JSONParser jsonParser1 = new JSONParser();
-                            jsonParser1.setJSONArray(jsonParser.getStringValueFromJsonObj(JSONDataKey.INCOMPLETED_TASKS));
-                            if (jsonParser1.getArrayLength() > 0) {
-                                for (int i = 0; i < jsonParser1.getArrayLength(); i++) {
-                                    jsonParser1.setJSONObjectFromJSONArrayPosition(i);
+                            JSONParser arrayParser = new JSONParser();
+                            arrayParser.setJSONArray(jsonParser.getStringValueFromJsonObj(JSONDataKey.INCOMPLETED_TASKS));
+                            if (arrayParser.getArrayLength() > 0) {
+                                for (int i = 0; i < arrayParser.getArrayLength(); i++) {
+                                    arrayParser.setJSONObjectFromJSONArrayPosition(i);
                                     Task newTask = new Task();
-                                    newTask.setTaskUniqueID(jsonParser1.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
-                                    newTask.setTaskDescription(jsonParser1.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
-                                    newTask.setDeadline(jsonParser1.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
-                                    newTask.setTaskEndDate(jsonParser1.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
-                                    newTask.setCustomer(jsonParser1.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
-                                    newTask.setShipmentDate(jsonParser1.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
-                                    newTask.setStyleNo(jsonParser1.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
-                                    newTask.setTaskColor(jsonParser1.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
-                                    newTask.setEmployeeName(jsonParser1.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
+                                    newTask.setTaskUniqueID(arrayParser.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
+                                    newTask.setTaskDescription(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
+                                    newTask.setDeadline(arrayParser.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
+                                    newTask.setTaskEndDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
+                                    newTask.setCustomer(arrayParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
+                                    newTask.setShipmentDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
+                                    newTask.setStyleNo(arrayParser.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
+                                    newTask.setTaskColor(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
+                                    newTask.setEmployeeName(arrayParser.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
 
 
                                     newTask.setTopTitle(newTask.getTaskDescription());
@@ -219,21 +219,21 @@ public class TaskStatusListInCustomerActivity extends AppCompatActivity implemen
 
                         // processing completed task
                         if (jsonParser.isValidData(jsonParser.getStringValueFromJsonObj(JSONDataKey.COMPLETED_TASKS))) {
-                            JSONParser jsonParser2 = new JSONParser();
-                            jsonParser2.setJSONArray(jsonParser.getStringValueFromJsonObj(JSONDataKey.COMPLETED_TASKS));
-                            if (jsonParser2.getArrayLength() > 0) {
-                                for (int i = 0; i < jsonParser2.getArrayLength(); i++) {
-                                    jsonParser2.setJSONObjectFromJSONArrayPosition(i);
+                            JSONParser arrayParser = new JSONParser();
+                            arrayParser.setJSONArray(jsonParser.getStringValueFromJsonObj(JSONDataKey.COMPLETED_TASKS));
+                            if (arrayParser.getArrayLength() > 0) {
+                                for (int i = 0; i < arrayParser.getArrayLength(); i++) {
+                                    arrayParser.setJSONObjectFromJSONArrayPosition(i);
                                     Task newTask = new Task();
-                                    newTask.setTaskUniqueID(jsonParser2.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
-                                    newTask.setTaskDescription(jsonParser2.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
-                                    newTask.setDeadline(jsonParser2.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
-                                    newTask.setTaskEndDate(jsonParser2.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
-                                    newTask.setCustomer(jsonParser2.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
-                                    newTask.setShipmentDate(jsonParser2.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
-                                    newTask.setStyleNo(jsonParser2.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
-                                    newTask.setTaskColor(jsonParser2.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
-                                    newTask.setEmployeeName(jsonParser2.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
+                                    newTask.setTaskUniqueID(arrayParser.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
+                                    newTask.setTaskDescription(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
+                                    newTask.setDeadline(arrayParser.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
+                                    newTask.setTaskEndDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
+                                    newTask.setCustomer(arrayParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
+                                    newTask.setShipmentDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
+                                    newTask.setStyleNo(arrayParser.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
+                                    newTask.setTaskColor(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
+                                    newTask.setEmployeeName(arrayParser.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
 
                                     newTask.setTopTitle(newTask.getTaskDescription());
                                     newTask.setLeftTitle2(newTask.getCustomer() + " - " + newTask.getEmployeeName());
@@ -250,21 +250,21 @@ public class TaskStatusListInCustomerActivity extends AppCompatActivity implemen
 
                         // processing unseen task
                         if (jsonParser.isValidData(jsonParser.getStringValueFromJsonObj(JSONDataKey.UNSEEN_TASKS))) {
-                            JSONParser jsonParser3 = new JSONParser();
-                            jsonParser3.setJSONArray(jsonParser.getStringValueFromJsonObj(JSONDataKey.UNSEEN_TASKS));
-                            if (jsonParser3.getArrayLength() > 0) {
-                                for (int i = 0; i < jsonParser3.getArrayLength(); i++) {
-                                    jsonParser3.setJSONObjectFromJSONArrayPosition(i);
+                            JSONParser arrayParser = new JSONParser();
+                            arrayParser.setJSONArray(jsonParser.getStringValueFromJsonObj(JSONDataKey.UNSEEN_TASKS));
+                            if (arrayParser.getArrayLength() > 0) {
+                                for (int i = 0; i < arrayParser.getArrayLength(); i++) {
+                                    arrayParser.setJSONObjectFromJSONArrayPosition(i);
                                     Task newTask = new Task();
-                                    newTask.setTaskUniqueID(jsonParser3.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
-                                    newTask.setTaskDescription(jsonParser3.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
-                                    newTask.setDeadline(jsonParser3.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
-                                    newTask.setTaskEndDate(jsonParser3.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
-                                    newTask.setCustomer(jsonParser3.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
-                                    newTask.setShipmentDate(jsonParser3.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
-                                    newTask.setStyleNo(jsonParser3.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
-                                    newTask.setTaskColor(jsonParser3.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
-                                    newTask.setEmployeeName(jsonParser3.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
+                                    newTask.setTaskUniqueID(arrayParser.getStringValueFromJsonObj(JSONDataKey.UNIQUE_ID));
+                                    newTask.setTaskDescription(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_DESCRIPTION));
+                                    newTask.setDeadline(arrayParser.getStringValueFromJsonObj(JSONDataKey.DEADLINE));
+                                    newTask.setTaskEndDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.ACTUAL_END_DATE));
+                                    newTask.setCustomer(arrayParser.getStringValueFromJsonObj(JSONDataKey.CUSTOMER));
+                                    newTask.setShipmentDate(arrayParser.getStringValueFromJsonObj(JSONDataKey.SHIPMENT_DATE));
+                                    newTask.setStyleNo(arrayParser.getStringValueFromJsonObj(JSONDataKey.STYLE_NO));
+                                    newTask.setTaskColor(arrayParser.getStringValueFromJsonObj(JSONDataKey.TASK_COLOR));
+                                    newTask.setEmployeeName(arrayParser.getStringValueFromJsonObj(JSONDataKey.EMPLOYEENAME));
 
                                     newTask.setTopTitle(newTask.getTaskDescription());
                                     newTask.setLeftTitle2(newTask.getCustomer() + " - " + newTask.getEmployeeName());

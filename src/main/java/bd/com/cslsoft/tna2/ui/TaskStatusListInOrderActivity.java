@@ -96,7 +96,7 @@ public class TaskStatusListInOrderActivity extends AppCompatActivity implements 
     protected void onResume() {
         super.onResume();
 
-        putExtraValue();
+        getExtraValue();
 
     }
 
@@ -105,7 +105,7 @@ public class TaskStatusListInOrderActivity extends AppCompatActivity implements 
      * sent. STYLE_ID and SHIPMENT_DATE are read without a presence check and go into the request
      * as they are.
      */
-    private void putExtraValue() {
+    private void getExtraValue() {
 
         if(getIntent().hasExtra(ExtraKey.STYLE_NO)){
 

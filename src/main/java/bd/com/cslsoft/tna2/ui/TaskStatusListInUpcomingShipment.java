@@ -41,7 +41,7 @@ public class TaskStatusListInUpcomingShipment extends AppCompatActivity implemen
         // visibility is set.
         setGlobalVariable();
         setOnClickLitsener();
-        putExtraValue();
+        getExtraValue();
         // The unseen tab is shown only when the stored preference enables it.
         if (sharedPrefsHandler.isUsedUnseen()) {
             btnUnseen.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ public class TaskStatusListInUpcomingShipment extends AppCompatActivity implemen
         getAllData();
     }
 
-    private void putExtraValue() {
+    private void getExtraValue() {
 
     }
 

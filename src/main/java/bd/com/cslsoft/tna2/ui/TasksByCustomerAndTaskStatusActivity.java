@@ -460,14 +460,14 @@ public class TasksByCustomerAndTaskStatusActivity extends AppCompatActivity impl
                 // The response must echo the same action name that was requested; any other reply
                 // is ignored.
                 if (jsonParser.getStringValueFromJsonObj(JSONDataKey.ACTION).equals(WebApiMethods.GET_TASKS_BY_CUSTOMER_AND_TASK_STATUS)) {
-                    /**step -1 : get the "status" as a boolean from response string*/
+                    /**get the "status" as a boolean from response string*/
                     boolean blnStatus = jsonParser.getBooleanValueFromJsonObj(JSONDataKey.STATUS);
                     if (blnStatus) {
-                        /**step -2 : if status is true, then get the "message" as a string from response string
+                        /**if status is true, then get the "message" as a string from response string
                          *  unlike if status is false, some case some error message as a string*/
                         String strMessageJaonArray = jsonParser.getStringValueFromJsonObj(JSONDataKey.MESSAGE);
 
-                        /**step -3 : now load the "strMessageJaonArray" into the parser as its "jsonArray" object */
+                        /**now load the "strMessageJaonArray" into the parser as its "jsonArray" object */
                         if (jsonParser.isValidData(strMessageJaonArray)) {
                             jsonParser.setJSONArray(strMessageJaonArray);
 
