@@ -61,7 +61,7 @@ public class CustomersByTaskStatusActivity extends AppCompatActivity implements
 	private List<Customer> customerList;
 
 	private LinearLayout llSort;
-	private AlertDialog sortDialog;
+	private AlertDialog sortOrderDialog;
 	/**
 	 * These start values are compared against the StaticValue order and sort-field constants. When
 	 * SORT_BY matches none of them, the dialog highlights no field and confirming it leaves the
@@ -464,7 +464,7 @@ public class CustomersByTaskStatusActivity extends AppCompatActivity implements
 		btnOk.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				sortDialog.dismiss();
+				sortOrderDialog.dismiss();
 
 				// Sorting needs at least two items. The list is sorted in place, so the adapter
 				// only needs notifyDataSetChanged. The boolean is true for descending.
@@ -500,12 +500,12 @@ public class CustomersByTaskStatusActivity extends AppCompatActivity implements
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(cxt);
 		alertDialogBuilder.setView(promptsView);
-		sortDialog = alertDialogBuilder.create();
+		sortOrderDialog = alertDialogBuilder.create();
 		// The dialog cannot be dismissed by Back or an outside touch, so the only way out is the
 		// button that applies the sort.
-		sortDialog.setCanceledOnTouchOutside(false);
-		sortDialog.setCancelable(false);
-		sortDialog.show();
+		sortOrderDialog.setCanceledOnTouchOutside(false);
+		sortOrderDialog.setCancelable(false);
+		sortOrderDialog.show();
 	}
 
 	private void setGlobalVariable() {

@@ -69,7 +69,7 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
      */
     private List<Task> taskList, allTaskList;
     private LinearLayout llBack, llSort;
-    private AlertDialog sortingDialog;
+    private AlertDialog sortOrderDialog;
     /**
      * Current sort choice, compared against StaticValue constants. It is kept for the life of the
      * activity.
@@ -1009,7 +1009,7 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onClick(View v) {
-                sortingDialog.dismiss();
+                sortOrderDialog.dismiss();
                 // Lists of zero or one item are left as they are. A size above 1 also means
                 // setValue built an adapter for the current list, because it only does so for
                 // non-empty lists.
@@ -1067,11 +1067,11 @@ public class DepartmentTaskActivity extends AppCompatActivity implements View.On
 
         AlertDialog.Builder builder = new AlertDialog.Builder(cxt);
         builder.setView(view);
-        sortingDialog = builder.create();
+        sortOrderDialog = builder.create();
         // The dialog can only be closed with OK.
-        sortingDialog.setCanceledOnTouchOutside(false);
-        sortingDialog.setCancelable(false);
-        sortingDialog.show();
+        sortOrderDialog.setCanceledOnTouchOutside(false);
+        sortOrderDialog.setCancelable(false);
+        sortOrderDialog.show();
 
     }
 

@@ -69,7 +69,7 @@ public class SearchByOrderDetailsActivity extends AppCompatActivity implements V
      */
     private int SORT_ORDER = StaticValue.ASC_ORDER;
     private int SORT_BY = 7;
-    private AlertDialog sortDialog;
+    private AlertDialog sortOrderDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -611,7 +611,7 @@ public class SearchByOrderDetailsActivity extends AppCompatActivity implements V
             @Override
             public void onClick(View v) {
 
-                sortDialog.dismiss();
+                sortOrderDialog.dismiss();
                 // taskList is sorted in place, and the adapter set in setValue wraps that same
                 // list, so notifyDataSetChanged is enough to redraw. Lists of zero or one item are
                 // left as they are. The boolean passed to each Sorting method is true for
@@ -699,10 +699,10 @@ public class SearchByOrderDetailsActivity extends AppCompatActivity implements V
         // Kept in a field so the OK listener, created before the dialog exists, can dismiss it.
         // Back press and outside touch are both disabled, so OK is the only way to close the
         // dialog.
-        sortDialog =builder.create();
-        sortDialog.setCanceledOnTouchOutside(false);
-        sortDialog.setCancelable(false);
-        sortDialog.show();
+        sortOrderDialog =builder.create();
+        sortOrderDialog.setCanceledOnTouchOutside(false);
+        sortOrderDialog.setCancelable(false);
+        sortOrderDialog.show();
 
 
     }

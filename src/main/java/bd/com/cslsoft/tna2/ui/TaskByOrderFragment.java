@@ -47,7 +47,7 @@ public class TaskByOrderFragment extends Fragment implements View.OnClickListene
     private String TAG =  "TaskByOrderFragment";
     private String mParam1;
 
-    private AlertDialog sortDialog ;
+    private AlertDialog sortOrderDialog ;
     /**
      * These persist across openings of the sort dialog, so it reopens with the last choice
      * highlighted.
@@ -380,7 +380,7 @@ public class TaskByOrderFragment extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View view) {
 
-                sortDialog.dismiss();
+                sortOrderDialog.dismiss();
                 // Only the visible, filtered list is sorted in place. allOrderDetailsList keeps
                 // response order, so clearing the search drops the chosen sort.
                 if (filterOrderDetailsList != null && filterOrderDetailsList.size() > 1) {
@@ -412,12 +412,12 @@ public class TaskByOrderFragment extends Fragment implements View.OnClickListene
         AlertDialog.Builder builder = new AlertDialog.Builder(this.cxt);
         builder.setView(dialogView);
 
-        sortDialog = builder.create();
+        sortOrderDialog = builder.create();
         // The dialog cannot be cancelled, so OK is the only way to close it. The choices made in
         // it take effect only there.
-        sortDialog.setCanceledOnTouchOutside(false);
-        sortDialog.setCancelable(false);
-        sortDialog.show();
+        sortOrderDialog.setCanceledOnTouchOutside(false);
+        sortOrderDialog.setCancelable(false);
+        sortOrderDialog.show();
     }
 
     @Override
